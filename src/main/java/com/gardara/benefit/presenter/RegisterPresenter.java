@@ -1,0 +1,102 @@
+package com.gardara.benefit.presenter;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardara.benefit.R;
+import com.gardara.benefit.ui.activity.AgreementActivity;
+import com.xycode.xylibrary.base.BaseActivity;
+import com.xycode.xylibrary.okHttp.OkHttp;
+import com.xycode.xylibrary.okHttp.Param;
+import com.xycode.xylibrary.utils.TS;
+
+import java.lang.ref.WeakReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 注册Presenter
+ */
+
+public class RegisterPresenter {
+
+    /**
+     * Seconds left before another code can be requested. The state is static and shared by every
+     * caller, and each successful send resets it to 60.
+     */
+    static int remainSmsInterval = 60;
+    static WeakReference<Button> mSmsButton;
+    static AutoCountDown autoCountDown;
+
+    public static void getSmsCode(Activity activity, final Button view, Param param) {
+        OkHttp.getInstance().postForm(activity,
+                "https://www.shop.example/mobile/sendSMSCodeByReg",
+                OkHttp.setFormBody(param),
+                new OkHttp.OkResponseListener() {
+                    @Override
+                    public void handleJsonSuccess(Call call, Response response, JSONObject json) {
+                        TS.show(R.string.send_code_success);
+                        mSmsButton = new WeakReference<>(view);
+                        // Posted so it runs on the UI thread ahead of the first countdown tick
+                        // posted below.
+                        mSmsButton.get().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSmsButton.get().setEnabled(false);
+                            }
+                        });
+                        // Restart at 60 and drop any queued tick, so a repeat send never runs two
+                        // countdowns at once.
+                        remainSmsInterval = 60;
+                        if (autoCountDown != null) {
+                            mSmsButton.get().removeCallbacks(autoCountDown);
+                        }
+                        mSmsButton.get().post(autoCountDown = new AutoCountDown());
+                    }
+
+                    // 发送验证码(注册) 失败
+                    @Override
+                    public void handleJsonError(Call call, Response response, JSONObject json) {
+                        TS.show(json.getString("message"));
+                    }
+                }
+        );
+    }
+
+    /**
+     * Posts the registration form. Only the caller's listener handles the outcome.
+     */
+    public static void register(Activity activity, Param param, OkHttp.OkResponseListener listener) {
+        OkHttp.getInstance().postForm(activity, "https://www.shop.example/mobile/register", OkHttp.setFormBody(param), listener);
+    }
+
+    /**
+     * Opens the agreement screen with no result expected.
+     */
+    public static void forwardAgreement(BaseActivity activity) {
+        activity.start(AgreementActivity.class);
+    }
+
+    /**
+     * Ticks every second on the button's queue. From 60 it shows 60秒 down to 1秒, then restores the
+     * enabled button and its default label once the count reaches zero.
+     */
+    public static class AutoCountDown implements Runnable {
+        @Override
+        public void run() {
+            if (remainSmsInterval <= 0) {
+                mSmsButton.get().removeCallbacks(autoCountDown);
+                mSmsButton.get().setEnabled(true);
+                mSmsButton.get().setText(mSmsButton.get().getResources().getString(R.string.get_verification_code));
+            } else {
+                if (mSmsButton.get() != null) {
+                    mSmsButton.get().setText(remainSmsInterval + "秒");
+                    mSmsButton.get().postDelayed(this, 1000);
+                    remainSmsInterval--;
+                }
+            }
+        }
+    }
+}
