@@ -41,6 +41,7 @@ import com.gardara.benefit.ui.activity.CertificationActivity;
 import com.gardara.benefit.ui.activity.CommentActivity;
 import com.gardara.benefit.ui.activity.FeedbackActivity;
 import com.gardara.benefit.ui.activity.PersonalInfoActivity;
+import com.gardara.benefit.ui.activity.QRCodeActivity;
 import com.gardara.benefit.ui.activity.SettingInfoActivity;
 import com.gardara.benefit.ui.activity.TelephonyServiceActivity;
 import com.gardara.benefit.ui.activity.UpLoadTransferVoucher;
@@ -378,6 +379,7 @@ public class JSManager {
 
     @JavascriptInterface
     public void forwardRQ() {
+        mActivity.start(QRCodeActivity.class);
     }
 
     @JavascriptInterface

@@ -53,17 +53,17 @@ import okhttp3.Response;
  * and "orderId".
  */
 public class CommentActivity extends BaseActivity {
-    @BindView(R.id_2.head)
+    @BindView(R.id.head)
     SimpleDraweeView mHead;
-    @BindView(R.id_2.evaluateContent)
+    @BindView(R.id.evaluateContent)
     EditText mEvaluateContent;
-    @BindView(R.id_2.evaluate_bar)
+    @BindView(R.id.evaluate_bar)
     XLHRatingBar mEvaluateBar;
-    @BindView(R.id_2.isAnonymous)
+    @BindView(R.id.isAnonymous)
     CheckBox mIsAnonymous;
-    @BindView(R.id_2.submitEvaluate)
+    @BindView(R.id.submitEvaluate)
     TextView mSubmitEvaluate;
-    @BindView(R.id_2.multiImageView)
+    @BindView(R.id.multiImageView)
     MultiImageView mMultiImageView;
     MultiplexDialog dialog;
     private String orderId;
@@ -317,7 +317,7 @@ public class CommentActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id_2.submitEvaluate)
+    @OnClick(R.id.submitEvaluate)
     public void onClick() {
         // This dialog stays up until an upload or post callback dismisses it.
         showLoadingDialogManualDismiss();

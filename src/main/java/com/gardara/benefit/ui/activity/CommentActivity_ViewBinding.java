@@ -26,13 +26,13 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> implements U
     this.target = target;
 
     View view;
-    target.mHead = finder.findRequiredViewAsType(source, R.id_2.head, "field 'mHead'", SimpleDraweeView.class);
-    target.mEvaluateContent = finder.findRequiredViewAsType(source, R.id_2.evaluateContent, "field 'mEvaluateContent'", EditText.class);
-    target.mEvaluateBar = finder.findRequiredViewAsType(source, R.id_2.evaluate_bar, "field 'mEvaluateBar'", XLHRatingBar.class);
-    target.mIsAnonymous = finder.findRequiredViewAsType(source, R.id_2.isAnonymous, "field 'mIsAnonymous'", CheckBox.class);
+    target.mHead = finder.findRequiredViewAsType(source, R.id.head, "field 'mHead'", SimpleDraweeView.class);
+    target.mEvaluateContent = finder.findRequiredViewAsType(source, R.id.evaluateContent, "field 'mEvaluateContent'", EditText.class);
+    target.mEvaluateBar = finder.findRequiredViewAsType(source, R.id.evaluate_bar, "field 'mEvaluateBar'", XLHRatingBar.class);
+    target.mIsAnonymous = finder.findRequiredViewAsType(source, R.id.isAnonymous, "field 'mIsAnonymous'", CheckBox.class);
     // The submit view is kept so unbind can detach its listener.
-    view = finder.findRequiredView(source, R.id_2.submitEvaluate, "field 'mSubmitEvaluate' and method 'onClick'");
-    target.mSubmitEvaluate = finder.castView(view, R.id_2.submitEvaluate, "field 'mSubmitEvaluate'", TextView.class);
+    view = finder.findRequiredView(source, R.id.submitEvaluate, "field 'mSubmitEvaluate' and method 'onClick'");
+    target.mSubmitEvaluate = finder.castView(view, R.id.submitEvaluate, "field 'mSubmitEvaluate'", TextView.class);
     submitEvaluateView = view;
     // Debouncing drops a rapid second tap, so one press runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> implements U
         target.onClick();
       }
     });
-    target.mMultiImageView = finder.findRequiredViewAsType(source, R.id_2.multiImageView, "field 'mMultiImageView'", MultiImageView.class);
+    target.mMultiImageView = finder.findRequiredViewAsType(source, R.id.multiImageView, "field 'mMultiImageView'", MultiImageView.class);
   }
 
   @Override

@@ -2,7 +2,9 @@ package com.gardara.benefit.ui.activity;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +33,11 @@ public class WelcomeActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.welcome_activity);
-        initX5WebCore();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            initX5WebCore();
+        } else {
+            onPermissionExplain();
+        }
     }
 
     @Override

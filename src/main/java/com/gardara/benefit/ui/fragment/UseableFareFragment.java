@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.Statics;
 import com.gardara.benefit.bean.FareBean;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.ui.view.MultiplexDialog;
@@ -108,7 +109,7 @@ public class UseableFareFragment extends Fragment {
      */
     private void recharge(FareBean.FarePager.Fare item) {
         get().show();
-        OkHttp.postForm(getActivity(), "http://pay.recharge-provider.example/recharge/service/easypay.php", OkHttp.setFormBody(new Param()
+        OkHttp.postForm(getActivity(), Statics.RECHARGE, OkHttp.setFormBody(new Param()
                 .add("uid", UserManager.getUid()).add("pwd", UserManager.getPwd())
                 .add("sign", UserManager.getUsign())     //用户签名
                 .add("src", "20")      //agent

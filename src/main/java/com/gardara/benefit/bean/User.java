@@ -1,0 +1,143 @@
+package com.gardara.benefit.bean;
+
+/**
+ * 登录返回的用户信息，字段名与 PreferencesKey 的键相同。
+ */
+public class User {
+
+    private String sessionId;
+    private String id;
+    private String userName;
+    private String nickName;
+    private String phone;
+    private String sex;
+    private String portraitPic;
+    private String shopId;
+    private String gradeId;
+    private String realName;
+    private String idCard;
+    private String availablePredeposit;
+    private String freezePredeposit;
+    private String easeId;
+    private String easePassWord;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getPortraitPic() {
+        return portraitPic;
+    }
+
+    public void setPortraitPic(String portraitPic) {
+        this.portraitPic = portraitPic;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getGradeId() {
+        return gradeId;
+    }
+
+    public void setGradeId(String gradeId) {
+        this.gradeId = gradeId;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getAvailablePredeposit() {
+        return availablePredeposit;
+    }
+
+    public void setAvailablePredeposit(String availablePredeposit) {
+        this.availablePredeposit = availablePredeposit;
+    }
+
+    public String getFreezePredeposit() {
+        return freezePredeposit;
+    }
+
+    public void setFreezePredeposit(String freezePredeposit) {
+        this.freezePredeposit = freezePredeposit;
+    }
+
+    public String getEaseId() {
+        return easeId;
+    }
+
+    public void setEaseId(String easeId) {
+        this.easeId = easeId;
+    }
+
+    public String getEasePassWord() {
+        return easePassWord;
+    }
+
+    public void setEasePassWord(String easePassWord) {
+        this.easePassWord = easePassWord;
+    }
+}

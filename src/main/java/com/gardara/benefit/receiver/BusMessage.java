@@ -1,0 +1,29 @@
+package com.gardara.benefit.receiver;
+
+/**
+ * EventBus 消息：type 1 为评论结果，交给页面的 returnComment
+ */
+public class BusMessage {
+
+    private int type;
+    private String status;
+    private String orderId;
+
+    public BusMessage(int type, String status, String orderId) {
+        this.type = type;
+        this.status = status;
+        this.orderId = orderId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+}

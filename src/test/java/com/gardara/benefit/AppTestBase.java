@@ -1,0 +1,99 @@
+package com.gardara.benefit;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.gardara.benefit.bean.User;
+import com.gardara.benefit.manager.UserManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the app's tests: the server replacement runs on a free loopback port and the app is
+ * pointed at it by the benefit.server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static Backend server;
+	private static int accounts;
+
+	@Before
+	public void pointAppAtServer() {
+		if (server == null) {
+			Properties settings = new Properties();
+			settings.setProperty("cash", "100");
+			settings.setProperty("score", "1000");
+			settings.setProperty("call.balance", "10");
+			settings.setProperty("version.latest", "2");
+			server = Backend.start(0, settings);
+		}
+		System.setProperty("benefit.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** A mobile number no account has yet. */
+	protected static String newMobile() {
+		return String.format("139%08d", ++accounts);
+	}
+
+	/** Posts a form to the server replacement as the app would, answering its JSON. */
+	protected static JSONObject post(String path, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Registers an account with the SMS code the server printed. */
+	protected static String signUp(String mobile, String password) throws Exception {
+		post("/mobile/sendSMSCodeByReg", "mobile", mobile);
+		post("/mobile/register", "mobile", mobile, "password", password, "mobileCode", server.smsCode(mobile));
+		return mobile;
+	}
+
+	/** Registers and logs a new account in, keeping it in the app's UserManager as LoginActivity does. */
+	protected static User loggedIn() throws Exception {
+		String mobile = signUp(newMobile(), "secret123");
+		User user = JSON.parseObject(post("/mobile/login", "mobile", mobile, "password", "secret123").getString("content"), User.class);
+		UserManager.logIn(null, user);
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+	protected static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) return;
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

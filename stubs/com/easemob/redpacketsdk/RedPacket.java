@@ -1,0 +1,17 @@
+// Stand-in for the red-packet SDK's entry point (the app's own screens do the red-packet work).
+package com.easemob.redpacketsdk;
+
+import android.content.Context;
+
+public class RedPacket {
+    private static final RedPacket instance = new RedPacket();
+    private Context context;
+
+    public static RedPacket getInstance() {
+        return instance;
+    }
+
+    public void initContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the chat SDK's text body.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    public EMTextMessageBody(String message) {
+        super(message);
+    }
+
+    public String getMessage() {
+        return value;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Tencent X5's WebViewClient: page callbacks that receive the X5 WebView.
+package com.tencent.smtt.sdk;
+
+import android.graphics.Bitmap;
+
+public class WebViewClient {
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+}
