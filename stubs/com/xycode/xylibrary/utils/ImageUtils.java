@@ -60,6 +60,10 @@ public class ImageUtils {
 
     /** Decodes the image through Fresco's pipeline and hands a copy of the bitmap to the callback. */
     public static void loadBitmapFromFresco(Context context, Uri uri, IGetFrescoBitmap callback) {
+        if ("file".equals(uri.getScheme())) { // Fresco's pipeline buffers need its native library, which this host lacks
+            callback.afterGotBitmap(BitmapFactory.decodeFile(uri.getPath()));
+            return;
+        }
         DataSource<CloseableReference<CloseableImage>> source =
                 Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), context);
         source.subscribe(new BaseBitmapDataSubscriber() {

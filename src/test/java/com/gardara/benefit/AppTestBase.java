@@ -2,13 +2,16 @@ package com.gardara.benefit;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.gardara.benefit.base.App;
 import com.gardara.benefit.bean.User;
 import com.gardara.benefit.manager.UserManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +37,8 @@ public abstract class AppTestBase {
 
 	@Before
 	public void pointAppAtServer() {
+		// App keeps its first instance in a static field, which outlives Robolectric's application of one test
+		ReflectionHelpers.setStaticField(App.class, "instance", RuntimeEnvironment.getApplication());
 		if (server == null) {
 			Properties settings = new Properties();
 			settings.setProperty("cash", "100");
