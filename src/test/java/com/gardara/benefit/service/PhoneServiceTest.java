@@ -42,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhoneServiceTest extends AppTestBase {
 
 	private static Backend.CallAccount callAccount(Activity a) {
-		UserManager.setUid(null); // the preferences outlive a test
 		UserManager.getUser(a);
 		idleUntil(() -> UserManager.getUid() != null);
 		return server.callAccounts.get(UserManager.getUid());
