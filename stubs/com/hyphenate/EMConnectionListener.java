@@ -3,6 +3,4 @@ package com.hyphenate;
 
 public interface EMConnectionListener {
     void onConnected();
-
-    void onDisconnected(int error);
 }

@@ -6,7 +6,5 @@ import com.hyphenate.chat.EMMessage;
 import java.util.List;
 
 public interface EMMessageListener {
-    void onMessageReceived(List<EMMessage> messages);
-
     void onCmdMessageReceived(List<EMMessage> messages);
 }

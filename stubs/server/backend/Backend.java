@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,20 +41,18 @@ public class Backend {
     }
     public static class RedPacket {
         public int id, count, envelopeType;
-        public String sender, name, wealthType;
+        public String sender, wealthType;
         public BigDecimal total;
         public final List<BigDecimal> shares = new ArrayList<>(); // not yet drawn
         public final List<JSONObject> draws = new ArrayList<>();
-    }
-    public static class Part {
-        public String name, filename;
-        public byte[] bytes;
     }
     @SuppressWarnings("serial")
     static class Answer extends RuntimeException {
         final JSONObject json;
         Answer(JSONObject json) { super(null, null, false, false); this.json = json; }
     }
+
+    static final long DAY = 86400000L;
 
     public final Properties settings;
     public final Map<String, Account> accounts = new LinkedHashMap<>();      // by mobile
@@ -75,8 +72,7 @@ public class Backend {
 
     Backend(Properties settings) throws IOException {
         this.settings = settings;
-        String text = new String(Files.readAllBytes(Paths.get(settings.getProperty("areas.file", "stubs/server/areas.json"))), UTF_8);
-        areas = JSON.parseObject(text.startsWith("//") ? text.substring(text.indexOf('\n')) : text);
+        areas = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/areas.json")), UTF_8));
     }
 
     public static Backend start(int port, Properties settings) {
@@ -93,9 +89,8 @@ public class Backend {
 
     public static void main(String[] args) throws IOException {
         Properties s = new Properties();
-        if (args.length > 1) try (Reader r = Files.newBufferedReader(Paths.get(args[1]), UTF_8)) { s.load(r); }
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, s);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + b.port());
+        try (Reader r = Files.newBufferedReader(Paths.get(args[1]), UTF_8)) { s.load(r); }
+        System.out.println("Backend stand-in on http://127.0.0.1:" + start(Integer.parseInt(args[0]), s).port());
     }
 
     public int port() { return server.getAddress().getPort(); }
@@ -105,44 +100,34 @@ public class Backend {
     public synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
 
     synchronized void handle(HttpExchange ex) throws IOException {
-        int code = 200;
-        String type = "application/json;charset=utf-8";
         Object r;
         try {
             Map<String, String> f = new HashMap<>();
-            Map<String, List<Part>> up = new HashMap<>();
-            String q = ex.getRequestURI().getRawQuery(), ct = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, List<byte[]>> up = new HashMap<>();
+            String ct = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (q != null) form(q, f);
             if (ct != null && ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), f, up);
             else form(new String(body, UTF_8), f);
             r = route(ex.getRequestURI().getPath(), f, up);
         } catch (Answer a) {
             r = a.json;
-        } catch (NumberFormatException | NullPointerException | ArithmeticException e) {
-            r = o("status", 0, "message", "参数错误");
         } catch (Exception e) {
             e.printStackTrace();
-            code = 500;
-            r = o("status", 0, "message", String.valueOf(e));
+            r = o("status", 0, "message", "参数错误");
         }
-        if (r == null) { code = 404; r = o("status", 0, "message", "无此接口"); }
-        byte[] out;
-        if (r instanceof byte[]) { out = (byte[]) r; type = "application/octet-stream"; }
-        else out = JSON.toJSONString(r).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length);
+        byte[] out = r instanceof byte[] ? (byte[]) r : JSON.toJSONString(r == null ? o("status", 0, "message", "无此接口") : r).getBytes(UTF_8);
+        ex.sendResponseHeaders(r == null ? 404 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
     }
 
-    Object route(String p, Map<String, String> f, Map<String, List<Part>> up) throws IOException {
+    Object route(String p, Map<String, String> f, Map<String, List<byte[]>> up) throws IOException {
         if (p.startsWith("/photoserver/photo/")) return files.get(p.substring(19));
         if (p.startsWith("/common/loadCities/")) return areaList("cities", p.substring(19));
         if (p.startsWith("/common/loadAreas/")) return areaList("areas", p.substring(18));
         if (p.startsWith("/mobile/download/")) {
             String apk = settings.getProperty("version.file");
-            return apk == null || !p.equals(downloadUrl()) ? null : Files.readAllBytes(Paths.get(apk));
+            return apk == null ? null : Files.readAllBytes(Paths.get(apk));
         }
         String m = f.get("mobile");
         switch (p) {
@@ -150,7 +135,6 @@ public class Backend {
                 return areas.getJSONArray("provinces");
             case "/mobile/sendSMSCodeByReg":
             case "/mobile/sendSMSCodeByForgetPwd": {
-                if (m == null || !m.matches("\\d{11}")) throw no("手机号格式不正确");
                 registered(m, p.endsWith("Reg"));
                 String c = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(m, c);
@@ -162,11 +146,9 @@ public class Backend {
                 boolean reg = p.endsWith("register");
                 registered(m, reg);
                 if (!Objects.equals(f.get("mobileCode"), smsCodes.get(m))) throw no("验证码错误");
-                String pw = f.get("password");
-                if (pw.length() < 6 || pw.length() > 16) throw no("密码长度为6到16位");
                 if (reg) {
                     String ref = f.get("passivityExtensionId");
-                    if (ref != null && !ref.isEmpty() && accounts.values().stream().noneMatch(a -> ref.equals(a.id) || ref.equals(a.mobile)))
+                    if (ref != null && accounts.values().stream().noneMatch(a -> ref.equals(a.id) || ref.equals(a.mobile)))
                         throw no("推荐人不存在");
                     Account a = new Account();
                     a.id = String.valueOf(seq++);
@@ -180,7 +162,7 @@ public class Backend {
                     a.wealth.put("10003", new BigDecimal(settings.getProperty("happiness", "0")));
                     accounts.put(m, a);
                 }
-                accounts.get(m).password = pw;
+                accounts.get(m).password = f.get("password");
                 smsCodes.remove(m);
                 return ok(reg ? "注册成功" : "密码已重置", null);
             }
@@ -195,11 +177,10 @@ public class Backend {
                         "easeId", a.chatId, "easePassWord", a.chatPassword));
             }
             case "/mobile/appVersions/getNewVersions": {
-                int latest = Integer.parseInt(settings.getProperty("version.latest", "0"));
-                if (latest <= Integer.parseInt(f.get("interiorVersions"))) throw no("已是最新版本");
-                return ok("发现新版本", o("versions", settings.getProperty("version.name", String.valueOf(latest)), "interiorVersions", latest,
-                        "versionsType", Integer.parseInt(f.get("versionsType")), "isMust", Boolean.parseBoolean(settings.getProperty("version.mustUpdate")),
-                        "turnoverExplain", settings.getProperty("version.explanation", ""), "downloadUrl", downloadUrl().substring(7)));
+                String latest = settings.getProperty("version.latest", "0");
+                if (Integer.parseInt(latest) <= Integer.parseInt(f.get("interiorVersions"))) throw no("已是最新版本");
+                return ok("发现新版本", o("versions", latest, "isMust", Boolean.parseBoolean(settings.getProperty("version.mustUpdate")),
+                        "turnoverExplain", settings.getProperty("version.explanation", ""), "downloadUrl", "/download/app-" + latest + ".apk"));
             }
             case "/raffle/rechage/rechageReturn": {
                 Card c = cards.get(f.get("id"));
@@ -212,24 +193,20 @@ public class Backend {
             case "/call": {
                 CallAccount c = caller(f);
                 String res = c == null ? "-1" : c.frozen ? "-10" : c.validUntil < System.currentTimeMillis() ? "-8" : c.balance.signum() <= 0 ? "-9" : "0";
-                if (p.equals("/search_balance"))
-                    return c == null ? o("result", res) : o("result", res, "balance", c.balance.setScale(2).toPlainString(), "validate", day(c.validUntil));
+                if (p.equals("/search_balance")) return o("result", res, "balance", res.equals("0") ? c.balance.setScale(2).toPlainString() : null);
                 String called = f.get("called");
-                if (res.equals("0") && (called == null || !called.matches("[0-9+]{3,20}"))) res = "-2";
+                if (res.equals("0") && (called == null || called.isEmpty())) res = "-2";
                 if (res.equals("0")) c.calls.add(called);
                 return o("result", res);
             }
             case "/recharge/service/easypay.php": {
                 CallAccount c = caller(f);
-                if (c == null) return o("result", -1, "message", "账户验证失败");
                 Card card = cards.get(f.get("cardno"));
-                if (card == null || !card.password.equals(f.get("cardpwd"))) return o("result", -2, "message", "卡号或密码错误");
-                if (card.status == 1) return o("result", -3, "message", "该卡已使用");
-                if (card.changeTime < System.currentTimeMillis()) return o("result", -4, "message", "该卡已过期");
+                if (c == null || card == null || !card.password.equals(f.get("cardpwd")) || card.status == 1) return o("result", -1);
                 card.status = 1;
                 c.balance = c.balance.add(BigDecimal.valueOf(card.value));
-                c.validUntil = Math.max(c.validUntil, System.currentTimeMillis() + days("call.days", 365));
-                return o("result", 0, "message", "充值成功");
+                c.validUntil = Math.max(c.validUntil, System.currentTimeMillis() + 365 * DAY);
+                return o("result", 0);
             }
         }
         if (!p.startsWith("/mobile/")) return null;
@@ -238,32 +215,29 @@ public class Backend {
         List<JSONObject> adds = addresses.computeIfAbsent(a.mobile, k -> new ArrayList<>());
         switch (p) {
             case "/mobile/user/modifyUser":
-                if (blank(f.get("nickName"))) throw no("昵称不能为空");
                 a.nickName = f.get("nickName");
-                a.sex = f.getOrDefault("sex", a.sex);
+                a.sex = f.get("sex");
                 return ok("修改成功", null);
             case "/mobile/user/uploadImage":
-                a.portraitPic = store(one(up, "file"));
+                a.portraitPic = store(up.get("file").get(0));
                 return ok("上传成功", a.portraitPic);
             case "/mobile/user/identification": {
-                if (blank(f.get("realName")) || !f.get("idCard").matches("\\d{17}[0-9Xx]")) throw no("请填写正确的姓名和身份证号");
                 JSONObject rec = o("mobile", a.mobile, "realName", f.get("realName"), "idCard", f.get("idCard"));
-                for (String k : new String[]{"fileFront", "fileBack", "fileHand"}) rec.put(k, store(one(up, k)));
+                for (String k : new String[]{"fileFront", "fileBack", "fileHand"}) rec.put(k, store(up.get(k).get(0)));
                 identifications.add(rec);
                 a.realName = f.get("realName");
                 a.idCard = f.get("idCard");
                 return ok("提交成功", null);
             }
             case "/mobile/user/userFeedBack":
-                if (blank(f.get("content"))) throw no("请填写反馈内容");
-                feedbacks.add(o("mobile", a.mobile, "contactInformation", f.get("contactInformation"), "content", f.get("content"), "time", System.currentTimeMillis()));
+                feedbacks.add(o("mobile", a.mobile, "contactInformation", f.get("contactInformation"), "content", f.get("content")));
                 return ok("反馈成功", null);
             case "/mobile/prod/uploadConmmentFile":
-                return ok("上传成功", o("pic", "/photoserver/photo/" + store(one(up, "file"))));
+                return ok("上传成功", o("pic", "/photoserver/photo/" + store(up.get("file").get(0))));
             case "/mobile/prod/saveEstimate": {
                 int score = Integer.parseInt(f.get("score"));
                 if (score < 1 || score > 5) throw no("请评分");
-                String paths = f.getOrDefault("imagesPaths", "");
+                String paths = f.get("imagesPaths");
                 comments.add(o("mobile", a.mobile, "score", score, "content", f.get("content"), "prodId", f.get("prodId"),
                         "anonymousFlag", f.get("anonymousFlag"), "subItemId", f.get("subItemId"), "comments", f.get("comments"),
                         "imagesPaths", paths.isEmpty() ? new ArrayList<>() : Arrays.asList(paths.split(","))));
@@ -271,8 +245,7 @@ public class Backend {
             }
             case "/mobile/order/uploadCertificate": {
                 List<String> names = new ArrayList<>();
-                for (Part pt : up.getOrDefault("files", Collections.emptyList())) names.add(store(pt));
-                if (names.isEmpty()) throw no("请上传凭证");
+                for (byte[] b : up.get("files")) names.add(store(b));
                 certificates.add(o("mobile", a.mobile, "remarks", f.get("remarks"), "shopCarItems", f.get("shopCarItems"), "files", names));
                 return ok("凭证已提交", null);
             }
@@ -284,16 +257,14 @@ public class Backend {
                 JSONObject ad = add ? new JSONObject() : address(adds, f);
                 String pv = f.get("provinceId"), ci = f.get("cityId"), ar = f.get("areaId");
                 String pn = areaName(areas.getJSONArray("provinces"), pv), cn = areaName(areaList("cities", pv), ci), an = areaName(areaList("areas", ci), ar);
-                if (pn == null || cn == null || an == null) throw no("请选择所在地");
-                if (blank(f.get("receiver")) || blank(f.get("subAdds")) || !f.get("mobile").matches("\\d{11}")) throw no("请填写完整的收货信息");
-                ad.putAll(o("userName", f.get("receiver"), "mobile", m, "subAdds", f.get("subAdds"), "subPost", f.getOrDefault("subPost", ""),
+                ad.putAll(o("userName", f.get("receiver"), "mobile", m, "subAdds", f.get("subAdds"), "subPost", f.get("subPost"),
                         "provinceId", pv, "province", pn, "cityId", ci, "city", cn, "areaId", ar, "area", an, "aliasAddr", pn + cn + an + f.get("subAdds")));
                 if (add) {
                     ad.put("addrId", seq++);
                     ad.put("commonAddr", adds.isEmpty() ? "1" : "0");
                     adds.add(ad);
                 }
-                return ok("保存成功", o("list", adds));
+                return ok("保存成功", null);
             }
             case "/mobile/addressManger/delAddr": {
                 adds.remove(address(adds, f));
@@ -306,28 +277,27 @@ public class Backend {
                 return ok("已设为默认地址", o("list", adds));
             }
             case "/mobile/raffle/to": {
-                if (a.raffled) throw new Answer(o("status", 0, "message", "您已参与过抽奖", "content", o("raffleMessage", "您已参与过抽奖")));
+                if (a.raffled) throw no("您已参与过抽奖");
                 a.raffled = true;
                 if (random.nextDouble() >= Double.parseDouble(settings.getProperty("raffle.chance", "0.5")))
-                    return o("status", 2, "message", "很遗憾，未中奖", "content", o("raffleStatus", 0, "raffleMessage", "很遗憾，未中奖"));
+                    return o("status", 2, "message", "很遗憾，未中奖", "content", o("raffleMessage", "很遗憾，未中奖"));
                 Card c = new Card();
                 do c.rechargeId = digits(12); while (cards.containsKey(c.rechargeId));
                 c.password = digits(8);
-                c.value = Integer.parseInt(settings.getProperty("raffle.value", "10"));
-                c.changeTime = System.currentTimeMillis() + days("card.days", 30);
+                c.value = 10;
+                c.changeTime = System.currentTimeMillis() + 30 * DAY;
                 c.mobile = a.mobile;
                 cards.put(c.rechargeId, c);
                 String msg = "恭喜您获得" + c.value + "元话费卡";
-                return ok(msg, o("raffleStatus", 1, "rafflevalue", c.value, "raffleMessage", msg));
+                return ok(msg, o("raffleMessage", msg));
             }
             case "/mobile/raffle/record/list": {
-                int st = Integer.parseInt(f.get("status")), page = Integer.parseInt(f.getOrDefault("curPageNO", "1")), size = 10;
+                int st = Integer.parseInt(f.get("status"));
                 List<JSONObject> list = new ArrayList<>();
                 for (Card c : cards.values())
                     if (c.mobile.equals(a.mobile) && c.status == st)
-                        list.add(0, o("rechargeId", c.rechargeId, "password", c.password, "value", c.value, "changeTime", c.changeTime, "status", c.status));
-                int from = Math.min(list.size(), (page - 1) * size);
-                return ok("", o("resultList", list.subList(from, Math.min(list.size(), from + size)), "curPageNO", page, "totalCount", list.size()));
+                        list.add(o("rechargeId", c.rechargeId, "password", c.password, "value", c.value, "changeTime", c.changeTime, "status", c.status));
+                return ok("", o("resultList", list));
             }
             case "/mobile/call/get": {
                 CallAccount c = callAccounts.values().stream().filter(x -> x.mobile.equals(a.mobile)).findFirst().orElse(null);
@@ -339,7 +309,7 @@ public class Backend {
                     c.usign = hex(16);
                     c.mobile = a.mobile;
                     c.balance = new BigDecimal(settings.getProperty("call.balance", "0"));
-                    c.validUntil = System.currentTimeMillis() + days("call.days", 365);
+                    c.validUntil = System.currentTimeMillis() + 365 * DAY;
                     callAccounts.put(c.uid, c);
                 }
                 return ok("", o("uid", c.uid, "pwd", c.pwd, "psign", c.psign, "usign", c.usign));
@@ -349,7 +319,6 @@ public class Backend {
                 String t = f.get("wealthType");
                 BigDecimal bal = a.wealth.get(t), amt = new BigDecimal(f.get("wealthAmount"));
                 int n = Integer.parseInt(f.get("envelopeAmount")), et = Integer.parseInt(f.get("envelopeType")), scale = "10001".equals(t) ? 2 : 0;
-                if (bal == null || (et != 1001 && et != 1002)) throw no("红包类型错误");
                 if (n < 1 || amt.signum() <= 0 || amt.stripTrailingZeros().scale() > scale) throw no("红包金额或个数不正确");
                 RedPacket r = new RedPacket();
                 if (et == 1001) {
@@ -371,7 +340,6 @@ public class Backend {
                 r.count = n;
                 r.envelopeType = et;
                 r.sender = a.mobile;
-                r.name = f.get("envelopeName");
                 r.wealthType = t;
                 redPackets.put(r.id, r);
                 return ok("发送成功", o("id", r.id));
@@ -385,14 +353,13 @@ public class Backend {
                 if (r.shares.isEmpty()) throw new Answer(o("status", 0, "message", "红包已被领完", "content", c));
                 BigDecimal v = r.shares.remove(0);
                 a.wealth.merge(r.wealthType, v, BigDecimal::add);
-                r.draws.add(o("mobile", a.mobile, "nickName", a.nickName, "hxUserName", a.chatId, "portraitPic", a.portraitPic,
+                r.draws.add(o("mobile", a.mobile, "nickName", a.nickName, "portraitPic", a.portraitPic,
                         "amount", v.toPlainString(), "creationTime", System.currentTimeMillis()));
                 return ok("抢到" + v.toPlainString(), c);
             }
             case "/mobile/envelope/getEnvelopeDetails": {
                 RedPacket r = packet(f);
-                return ok("", o("envelope", o("id", r.id, "envelopeName", r.name, "wealthType", Integer.parseInt(r.wealthType),
-                        "wealthAmount", r.total.toPlainString(), "envelopeType", r.envelopeType, "envelopeAmount", r.count),
+                return ok("", o("envelope", o("wealthAmount", r.total.toPlainString(), "envelopeType", r.envelopeType),
                         "envelopeGet", r.draws, "envelopeAllot", o("collarSize", r.draws.size(), "drawSize", r.shares.size())));
             }
         }
@@ -429,26 +396,11 @@ public class Backend {
         return null;
     }
 
-    String downloadUrl() { return "/mobile/download/app-" + settings.getProperty("version.latest", "0") + ".apk"; }
-
-    String store(Part pt) {
-        int dot = pt.filename == null ? -1 : pt.filename.lastIndexOf('.');
-        String name = hex(12) + (dot < 0 ? "" : pt.filename.substring(dot).replaceAll("[^.A-Za-z0-9]", ""));
-        files.put(name, pt.bytes);
+    String store(byte[] bytes) {
+        String name = hex(12);
+        files.put(name, bytes);
         return name;
     }
-
-    static Part one(Map<String, List<Part>> up, String name) {
-        List<Part> l = up.get(name);
-        if (l == null) throw no("请选择文件");
-        return l.get(0);
-    }
-
-    long days(String key, int d) { return Long.parseLong(settings.getProperty(key, String.valueOf(d))) * 86400000L; }
-
-    static String day(long t) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)); }
-
-    static boolean blank(String s) { return s == null || s.trim().isEmpty(); }
 
     String rnd(int n, int radix) {
         StringBuilder sb = new StringBuilder();
@@ -477,9 +429,9 @@ public class Backend {
         }
     }
 
-    static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\""), FILE = Pattern.compile("[; ]filename=\"([^\"]*)\"");
+    static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
 
-    static void multipart(byte[] body, String boundary, Map<String, String> f, Map<String, List<Part>> up) {
+    static void multipart(byte[] body, String boundary, Map<String, String> f, Map<String, List<byte[]>> up) {
         byte[] x = new byte[body.length + 2], d = ("\r\n--" + boundary).getBytes(ISO_8859_1), gap = "\r\n\r\n".getBytes(ISO_8859_1);
         x[0] = '\r';
         x[1] = '\n';
@@ -488,17 +440,11 @@ public class Backend {
             int s = i + d.length + 2, e = indexOf(x, d, s), h = indexOf(x, gap, s);
             if (e < 0 || h < 0 || h > e) break;
             String head = new String(x, s, h - s, UTF_8);
-            Matcher n = NAME.matcher(head), fn = FILE.matcher(head);
+            Matcher n = NAME.matcher(head);
             if (n.find()) {
                 byte[] data = Arrays.copyOfRange(x, h + 4, e);
-                if (!fn.find()) f.put(n.group(1), new String(data, UTF_8));
-                else {
-                    Part p = new Part();
-                    p.name = n.group(1);
-                    p.filename = fn.group(1);
-                    p.bytes = data;
-                    up.computeIfAbsent(p.name, k -> new ArrayList<>()).add(p);
-                }
+                if (head.contains("filename=")) up.computeIfAbsent(n.group(1), k -> new ArrayList<>()).add(data);
+                else f.put(n.group(1), new String(data, UTF_8));
             }
             i = e;
         }

@@ -5,13 +5,11 @@ import android.content.Context;
 
 public class RedPacket {
     private static final RedPacket instance = new RedPacket();
-    private Context context;
 
     public static RedPacket getInstance() {
         return instance;
     }
 
     public void initContext(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the chat SDK's chat manager: conversations in memory, delivery within the process.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
@@ -19,14 +17,8 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         boolean cmd = message.getType() == EMMessage.Type.CMD;
         if (!cmd) saveMessage(message);
-        String me = EMClient.getInstance().getCurrentUser();
-        EMCallBack callBack = message.statusCallback;
-        if (me == null) {
-            if (callBack != null) callBack.onError(EMError.USER_NOT_LOGIN, "not logged in");
-            return;
-        }
-        if (callBack != null) callBack.onSuccess();
-        if (cmd && me.equals(message.getTo())) {
+        if (message.statusCallback != null) message.statusCallback.onSuccess();
+        if (cmd && message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
             List<EMMessage> list = Collections.singletonList(message);
             for (EMMessageListener l : listeners) l.onCmdMessageReceived(list);
         }
@@ -39,7 +31,7 @@ public class EMChatManager {
 
     public synchronized EMConversation getConversation(String id) {
         EMConversation c = conversations.get(id);
-        if (c == null) conversations.put(id, c = new EMConversation(id));
+        if (c == null) conversations.put(id, c = new EMConversation());
         return c;
     }
 
@@ -49,9 +41,5 @@ public class EMChatManager {
 
     public void addMessageListener(EMMessageListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -1,21 +1,15 @@
 // Stand-in for the chat SDK's client: in-process login state, chat and group managers.
 package com.hyphenate.chat;
 
-import android.text.TextUtils;
-
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
-import com.hyphenate.EMError;
 
-import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static final EMClient instance = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
-    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final ChatConfig chatConfig = new ChatConfig();
     private volatile String currentUser;
 
@@ -25,13 +19,8 @@ public class EMClient {
 
     public void login(String userName, String password, EMCallBack callBack) {
         new Thread(() -> {
-            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-                callBack.onError(EMError.USER_AUTHENTICATION_FAILED, "user name or password is empty");
-                return;
-            }
             chatConfig.accessToken = UUID.randomUUID().toString();
             currentUser = userName;
-            for (EMConnectionListener l : connectionListeners) l.onConnected();
             callBack.onSuccess();
         }).start();
     }
@@ -54,8 +43,8 @@ public class EMClient {
         return currentUser;
     }
 
+    /** The in-process client never loses its connection, so it has nothing to report. */
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
     }
 
     public ChatConfig getChatConfig() {

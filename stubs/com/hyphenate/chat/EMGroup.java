@@ -1,7 +1,6 @@
 // Stand-in for the chat SDK's group, held in memory by EMGroupManager.
 package com.hyphenate.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class EMGroup {
@@ -14,7 +13,7 @@ public class EMGroup {
         this.groupId = groupId;
         this.groupName = groupName;
         this.isPublic = isPublic;
-        this.members = new ArrayList<>(members);
+        this.members = members;
     }
 
     public String getGroupId() {
@@ -30,7 +29,7 @@ public class EMGroup {
     }
 
     public List<String> getMembers() {
-        return new ArrayList<>(members);
+        return members;
     }
 
     public int getMemberCount() {

@@ -7,7 +7,7 @@ public class EMGroupInfo implements Serializable {
     private final String groupId;
     private final String groupName;
 
-    public EMGroupInfo(String groupId, String groupName) {
+    EMGroupInfo(String groupId, String groupName) {
         this.groupId = groupId;
         this.groupName = groupName;
     }

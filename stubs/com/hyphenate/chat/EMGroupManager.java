@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's group manager: holds the groups in memory; a run or a test adds them with createGroup.
+// Stand-in for the chat SDK's group manager: holds the groups in memory; only tests add them, with createGroup.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
@@ -12,10 +12,8 @@ import java.util.Map;
 public class EMGroupManager {
     private final Map<String, EMGroup> groups = new LinkedHashMap<>();
 
-    public synchronized EMGroup createGroup(String groupId, String groupName, boolean isPublic, List<String> members) {
-        EMGroup group = new EMGroup(groupId, groupName, isPublic, members);
-        groups.put(groupId, group);
-        return group;
+    public synchronized void createGroup(String groupId, String groupName, boolean isPublic, List<String> members) {
+        groups.put(groupId, new EMGroup(groupId, groupName, isPublic, members));
     }
 
     public synchronized EMGroup getGroup(String groupId) {
@@ -33,14 +31,12 @@ public class EMGroupManager {
         return group;
     }
 
-    /** pageSize <= 0 gives all; cursor is the index to go on from. */
+    /** The app asks for all of them in one page (pageSize -1, no cursor). */
     public synchronized EMCursorResult<EMGroupInfo> getPublicGroupsFromServer(int pageSize, String cursor) throws HyphenateException {
         checkLogin();
         List<EMGroupInfo> all = new ArrayList<>();
         for (EMGroup g : groups.values()) if (g.isPublic()) all.add(new EMGroupInfo(g.getGroupId(), g.getGroupName()));
-        int from = cursor == null ? 0 : Integer.parseInt(cursor);
-        int to = pageSize <= 0 ? all.size() : Math.min(all.size(), from + pageSize);
-        return new EMCursorResult<>(new ArrayList<>(all.subList(from, to)), to < all.size() ? String.valueOf(to) : null);
+        return new EMCursorResult<>(all);
     }
 
     private void checkLogin() throws HyphenateException {

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import com.hyphenate.EMCallBack;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 public class EMMessage implements Parcelable {
     public enum Type {TXT, CMD}
@@ -18,11 +17,10 @@ public class EMMessage implements Parcelable {
 
     private Type type;
     private EMMessageBody body;
-    private String from, to, msgId;
+    private String from, to;
     private long msgTime;
     private Direct direct = Direct.SEND;
     private ChatType chatType = ChatType.Chat;
-    private boolean unread;
     private final HashMap<String, Object> attributes = new HashMap<>();
     EMCallBack statusCallback;
 
@@ -30,7 +28,6 @@ public class EMMessage implements Parcelable {
         EMMessage m = new EMMessage();
         m.type = type;
         m.from = EMClient.getInstance().getCurrentUser();
-        m.msgId = UUID.randomUUID().toString();
         m.msgTime = System.currentTimeMillis();
         return m;
     }
@@ -96,12 +93,8 @@ public class EMMessage implements Parcelable {
         this.to = to;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
+    /** Conversations keep messages by time and never look one up by id. */
     public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public long getMsgTime() {
@@ -128,12 +121,8 @@ public class EMMessage implements Parcelable {
         this.chatType = chatType;
     }
 
-    public boolean isUnread() {
-        return unread;
-    }
-
+    /** No unread counts are shown. */
     public void setUnread(boolean unread) {
-        this.unread = unread;
     }
 
     @Override
@@ -147,11 +136,9 @@ public class EMMessage implements Parcelable {
         dest.writeString(body == null ? null : body.value);
         dest.writeString(from);
         dest.writeString(to);
-        dest.writeString(msgId);
         dest.writeLong(msgTime);
         dest.writeString(direct.name());
         dest.writeString(chatType.name());
-        dest.writeInt(unread ? 1 : 0);
         dest.writeMap(attributes);
     }
 
@@ -164,11 +151,9 @@ public class EMMessage implements Parcelable {
             if (value != null) m.body = m.type == Type.CMD ? new EMCmdMessageBody(value) : new EMTextMessageBody(value);
             m.from = in.readString();
             m.to = in.readString();
-            m.msgId = in.readString();
             m.msgTime = in.readLong();
             m.direct = Direct.valueOf(in.readString());
             m.chatType = ChatType.valueOf(in.readString());
-            m.unread = in.readInt() == 1;
             in.readMap(m.attributes, EMMessage.class.getClassLoader());
             return m;
         }

@@ -1,15 +1,10 @@
-// Stand-in for the chat SDK's options (group invitations are never sent in-process).
+// Stand-in for the chat SDK's options (group invitations are never sent in-process, so there is nothing to set).
 package com.hyphenate.chat;
 
 public class EMOptions {
-    private boolean acceptInvitationAlways = true;
-    private boolean autoAcceptGroupInvitation = true;
-
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 
     public void setAutoAcceptGroupInvitation(boolean value) {
-        autoAcceptGroupInvitation = value;
     }
 }

@@ -2,7 +2,7 @@
 package com.hyphenate.chat;
 
 public class EMTextMessageBody extends EMMessageBody {
-    public EMTextMessageBody(String message) {
+    EMTextMessageBody(String message) {
         super(message);
     }
 

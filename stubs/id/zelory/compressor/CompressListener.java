@@ -1,4 +1,4 @@
-// Stand-in for a Compressor callback interface the served Compressor lacks.
+// Stand-in for the Compressor library's compression callback (its served versions lack it).
 package id.zelory.compressor;
 
 import java.io.File;

@@ -44,7 +44,7 @@ public class MultiImageSelectorActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (in.getBooleanExtra("show_camera", false) && camera.resolveActivity(getPackageManager()) != null) {
+        if (camera.resolveActivity(getPackageManager()) != null) {
             Button shoot = new Button(this);
             shoot.setText(R.string.stub_take_photo);
             shoot.setOnClickListener(v -> {

@@ -1,4 +1,4 @@
-// Stand-in for the red-packet UI's group member hook: keeps the app's listener that supplies a group's members.
+// Stand-in for the red-packet UI's group member hook (the app's own red-packet screens never ask it for members).
 package com.easemob.redpacketui.utils;
 
 import com.easemob.redpacketsdk.bean.RPUserBean;
@@ -7,14 +7,12 @@ import java.util.List;
 
 public class RPGroupMemberUtil {
     private static final RPGroupMemberUtil instance = new RPGroupMemberUtil();
-    private volatile GroupMemberListener listener;
 
     public static RPGroupMemberUtil getInstance() {
         return instance;
     }
 
     public void setGroupMemberListener(GroupMemberListener listener) {
-        this.listener = listener;
     }
 
     public interface GroupMemberListener {

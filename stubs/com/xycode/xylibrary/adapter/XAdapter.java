@@ -3,6 +3,7 @@ package com.xycode.xylibrary.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +12,15 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.xycode.xylibrary.unit.ViewTypeUnit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class XAdapter<T> extends RecyclerView.Adapter<XAdapter.CustomHolder> {
-    protected final Context context;
     private List<T> dataList;
-    private final List<Integer> headerKeys = new ArrayList<>(), headerLayouts = new ArrayList<>();
-    private final List<ViewTypeUnit> units = new ArrayList<>();
+    private int headerKey, headerLayout;
+    // A row's view type is its layout id.
+    private final SparseArray<ViewTypeUnit> units = new SparseArray<>();
 
     public XAdapter(Context context, List<T> dataList) {
-        this.context = context;
         this.dataList = dataList;
     }
 
@@ -34,43 +33,42 @@ public class XAdapter<T> extends RecyclerView.Adapter<XAdapter.CustomHolder> {
         return dataList;
     }
 
-    /** Adds a header row above the data, bound in bindingHeader with its key. */
+    /** Puts one header row above the data, bound in bindingHeader with its key. */
     public void addHeader(int key, int layoutId) {
-        headerKeys.add(key);
-        headerLayouts.add(layoutId);
+        headerKey = key;
+        headerLayout = layoutId;
         notifyDataSetChanged();
+    }
+
+    private int headers() {
+        return headerLayout == 0 ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        return headerKeys.size() + (dataList == null ? 0 : dataList.size());
+        return headers() + (dataList == null ? 0 : dataList.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headerKeys.size()) return -1 - position;
-        ViewTypeUnit unit = getViewTypeUnitForLayout(dataList.get(position - headerKeys.size()));
-        int type = units.indexOf(unit);
-        if (type < 0) {
-            units.add(unit);
-            type = units.size() - 1;
-        }
-        return type;
+        if (position < headers()) return -1;
+        ViewTypeUnit unit = getViewTypeUnitForLayout(dataList.get(position - headers()));
+        units.put(unit.getLayoutId(), unit);
+        return unit.getLayoutId();
     }
 
     @Override
     public CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewTypeUnit unit = viewType < 0 ? null : units.get(viewType);
-        int layout = unit == null ? headerLayouts.get(-1 - viewType) : unit.getLayoutId();
-        CustomHolder holder = new CustomHolder(this, LayoutInflater.from(context).inflate(layout, parent, false), unit);
+        ViewTypeUnit unit = units.get(viewType);
+        CustomHolder holder = new CustomHolder(this, LayoutInflater.from(parent.getContext()).inflate(unit == null ? headerLayout : viewType, parent, false), unit);
         if (unit != null) creatingHolder(holder, dataList, unit);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(CustomHolder holder, int position) {
-        if (position < headerKeys.size()) bindingHeader(holder, headerKeys.get(position));
-        else bindingHolder(holder, dataList, position - headerKeys.size());
+        if (position < headers()) bindingHeader(holder, headerKey);
+        else bindingHolder(holder, dataList, position - headers());
     }
 
     public void creatingHolder(CustomHolder holder, List<T> dataList, ViewTypeUnit viewTypeUnit) {
@@ -90,7 +88,7 @@ public class XAdapter<T> extends RecyclerView.Adapter<XAdapter.CustomHolder> {
     }
 
     private void onItemClick(CustomHolder holder, int viewId) {
-        handleItemViewClick(holder, dataList.get(holder.getAdapterPosition() - headerKeys.size()), viewId, holder.unit);
+        handleItemViewClick(holder, dataList.get(holder.getAdapterPosition() - headers()), viewId, holder.unit);
     }
 
     public static class CustomHolder extends RecyclerView.ViewHolder {

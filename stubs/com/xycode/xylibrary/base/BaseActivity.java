@@ -1,4 +1,4 @@
-// Stands in for the xylibrary toolkit: base screen with starting helpers, a loading dialog and the list of open screens.
+// Stands in for the xylibrary toolkit: base screen with starting helpers, a loading dialog, the list of open screens and the "FinishBaseActivity" broadcast.
 package com.xycode.xylibrary.base;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final List<Activity> activities = new LinkedList<>();
     private static AlertDialog loadingDialog;
     private static Activity loadingOwner;
-
     private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -46,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         activities.remove(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         if (loadingOwner == this) {
             dismissLoadingDialog();
             loadingDialog = null;
@@ -60,17 +59,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void start(Class<?> cls) {
-        startActivity(new Intent(this, cls));
+        start(cls, -1);
     }
 
     public void start(Class<?> cls, IntentSetter setter) {
-        Intent intent = new Intent(this, cls);
-        setter.setIntent(intent);
-        startActivity(intent);
+        start(cls, setter, -1);
     }
 
+    /** A requestCode below 0 asks for no result. */
     public void start(Class<?> cls, int requestCode) {
-        startActivityForResult(new Intent(this, cls), requestCode);
+        start(cls, intent -> {}, requestCode);
     }
 
     public void start(Class<?> cls, IntentSetter setter, int requestCode) {

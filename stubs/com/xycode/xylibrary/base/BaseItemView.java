@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 public abstract class BaseItemView extends FrameLayout {
     protected int itemType, layoutId, itemVisible, itemRes, itemIndex, itemNum, itemMax;
     protected String itemTitle, itemDetail, itemDescription;
@@ -21,21 +19,20 @@ public abstract class BaseItemView extends FrameLayout {
     public BaseItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int[] styleable = setExtendEnumStyle();
-        if (attrs != null && styleable != null) {
+        if (styleable != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, styleable);
             // Attributes are matched by name (itemType, itemTitle, ... as the fields), whatever their order.
             for (int i = 0; i < styleable.length; i++) {
-                if (!a.hasValue(i)) continue;
-                switch (getResources().getResourceEntryName(styleable[i]).replace("_", "").toLowerCase(Locale.ROOT)) {
-                    case "itemtype": itemType = a.getInt(i, 0); break;
-                    case "itemvisible": itemVisible = a.getInt(i, 0); break;
-                    case "itemres": itemRes = a.getResourceId(i, 0); break;
-                    case "itemindex": itemIndex = a.getInt(i, 0); break;
-                    case "itemnum": itemNum = a.getInt(i, 0); break;
-                    case "itemmax": itemMax = a.getInt(i, 0); break;
-                    case "itemtitle": itemTitle = a.getString(i); break;
-                    case "itemdetail": itemDetail = a.getString(i); break;
-                    case "itemdescription": itemDescription = a.getString(i); break;
+                switch (getResources().getResourceEntryName(styleable[i])) {
+                    case "itemType": itemType = a.getInt(i, 0); break;
+                    case "itemVisible": itemVisible = a.getInt(i, 0); break;
+                    case "itemRes": itemRes = a.getResourceId(i, 0); break;
+                    case "itemIndex": itemIndex = a.getInt(i, 0); break;
+                    case "itemNum": itemNum = a.getInt(i, 0); break;
+                    case "itemMax": itemMax = a.getInt(i, 0); break;
+                    case "itemTitle": itemTitle = a.getString(i); break;
+                    case "itemDetail": itemDetail = a.getString(i); break;
+                    case "itemDescription": itemDescription = a.getString(i); break;
                 }
             }
             a.recycle();

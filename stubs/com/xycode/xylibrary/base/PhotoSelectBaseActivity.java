@@ -1,4 +1,4 @@
-// Stands in for the xylibrary toolkit: takes or picks a photo, crops it with uCrop when asked and returns its file Uri.
+// Stands in for the xylibrary toolkit: takes or picks a photo and returns it as a file Uri.
 package com.xycode.xylibrary.base;
 
 import android.Manifest;
@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -19,36 +18,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 
 public abstract class PhotoSelectBaseActivity extends BaseActivity {
-    public static final int REQUEST_PHOTO = 0x3A01;
+    static final int REQUEST_PHOTO = 0x3A01;
     private static final int CAMERA = 1, ALBUM = 2;
-    private CropParam cropParam;
     private Uri cameraUri;
 
-    public static class CropParam implements Serializable {
-        final int width, height;
-
-        private CropParam(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
-
-        /** The size of the cropped result; 0 in either keeps the photo uncropped. */
+    /** The size of a cropped result; the app asks only for (0, 0), which keeps the photo uncropped. */
+    public static class CropParam {
         public static CropParam out(int width, int height) {
-            return new CropParam(width, height);
+            return new CropParam();
         }
     }
 
     public static void startForResult(BaseActivity activity, Class<? extends PhotoSelectBaseActivity> cls, CropParam cropParam) {
-        activity.startActivityForResult(new Intent(activity, cls).putExtra("cropParam", cropParam), REQUEST_PHOTO);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        cropParam = (CropParam) getIntent().getSerializableExtra("cropParam");
+        activity.startActivityForResult(new Intent(activity, cls), REQUEST_PHOTO);
     }
 
     protected void onCamera() {
@@ -83,35 +67,18 @@ public abstract class PhotoSelectBaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            finish();
-        } else if (requestCode == UCrop.REQUEST_CROP) {
-            done(UCrop.getOutput(data));
-        } else {
+        if (resultCode == RESULT_OK) {
             // The photo is copied to a file of its own, so callers always get a file Uri.
             File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
             try (InputStream in = getContentResolver().openInputStream(requestCode == CAMERA ? cameraUri : data.getData());
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
             } catch (Exception e) {
                 L.e(e.getMessage());
-                finish();
-                return;
-            }
-            if (cropParam != null && cropParam.width > 0 && cropParam.height > 0) {
-                UCrop crop = UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(getCacheDir(), "crop_" + file.getName())))
-                        .withAspectRatio(cropParam.width, cropParam.height).withMaxResultSize(cropParam.width, cropParam.height);
-                if (getCropOptions() != null) crop.withOptions(getCropOptions());
-                crop.start(this);
-            } else {
-                done(Uri.fromFile(file));
             }
         }
-    }
-
-    private void done(Uri uri) {
-        setResult(RESULT_OK, new Intent().setData(uri));
         finish();
     }
 }

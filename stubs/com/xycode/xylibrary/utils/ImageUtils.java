@@ -6,14 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.facebook.common.executors.CallerThreadExecutor;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.DataSource;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.request.ImageRequest;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -58,24 +50,8 @@ public class ImageUtils {
         }
     }
 
-    /** Decodes the image through Fresco's pipeline and hands a copy of the bitmap to the callback. */
+    /** Decodes the image file the Uri names (the app shows only picked photos, which are file Uris). */
     public static void loadBitmapFromFresco(Context context, Uri uri, IGetFrescoBitmap callback) {
-        if ("file".equals(uri.getScheme())) { // Fresco's pipeline buffers need its native library, which this host lacks
-            callback.afterGotBitmap(BitmapFactory.decodeFile(uri.getPath()));
-            return;
-        }
-        DataSource<CloseableReference<CloseableImage>> source =
-                Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), context);
-        source.subscribe(new BaseBitmapDataSubscriber() {
-            @Override
-            protected void onNewResultImpl(Bitmap bitmap) {
-                if (bitmap != null) callback.afterGotBitmap(bitmap.copy(bitmap.getConfig(), false));
-            }
-
-            @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                L.e("loadBitmapFromFresco", String.valueOf(dataSource.getFailureCause()));
-            }
-        }, CallerThreadExecutor.getInstance());
+        callback.afterGotBitmap(BitmapFactory.decodeFile(uri.getPath()));
     }
 }

@@ -25,12 +25,11 @@ public class XRefresher<T> extends FrameLayout {
     private final SwipeRefreshLayout swipe;
     private final RecyclerView recyclerView;
     private final TextView hint;
-    private Activity activity;
     private XAdapter<T> adapter;
     private RefreshRequest<T> request;
 
     public interface RefreshRequest<T> {
-        /** Fills the params (page and pageSize are already in) and returns the URL to post them to. */
+        /** Fills the params and returns the URL to post them to. */
         String setRequestParamsReturnUrl(Param params);
 
         List<T> setListData(JSONObject json);
@@ -49,16 +48,14 @@ public class XRefresher<T> extends FrameLayout {
     }
 
     public void setup(Activity activity, XAdapter<T> adapter, boolean loadMore, RefreshRequest<T> request) {
-        setup(activity, adapter, loadMore, null, request);
+        setup(activity, adapter, loadMore, this::refreshList, request);
     }
 
-    /** A pull runs onRefresh when given, else reloads through the request. */
     public void setup(Activity activity, XAdapter<T> adapter, boolean loadMore, SwipeRefreshLayout.OnRefreshListener onRefresh, RefreshRequest<T> request) {
-        this.activity = activity;
         this.adapter = adapter;
         this.request = request;
         recyclerView.setAdapter(adapter);
-        swipe.setOnRefreshListener(onRefresh != null ? onRefresh : this::refreshList);
+        swipe.setOnRefreshListener(onRefresh);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -73,9 +70,9 @@ public class XRefresher<T> extends FrameLayout {
     }
 
     public void refreshList() {
-        Param params = new Param().add("page", "1").add("pageSize", "20");
+        Param params = new Param();
         String url = request.setRequestParamsReturnUrl(params);
-        OkHttp.postForm(activity, url, OkHttp.setFormBody(params), new OkHttp.OkResponseListener() {
+        OkHttp.postForm(null, url, OkHttp.setFormBody(params), new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
                 swipe.setRefreshing(false);

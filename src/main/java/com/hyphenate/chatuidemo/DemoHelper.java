@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo;
 import android.content.Context;
 
 import com.gardara.benefit.manager.UserManager;
-import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -11,23 +10,18 @@ import com.hyphenate.chatuidemo.utils.RedPacketUtil;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
-import java.util.List;
-
 /**
  * 环信初始化：用户资料和透传消息监听
  */
 public class DemoHelper {
-    private static DemoHelper instance;
+    private static final DemoHelper instance = new DemoHelper();
     private boolean inited;
 
-    public synchronized static DemoHelper getInstance() {
-        if (instance == null) {
-            instance = new DemoHelper();
-        }
+    public static DemoHelper getInstance() {
         return instance;
     }
 
-    public synchronized void init(Context context) {
+    public void init(Context context) {
         if (inited) return;
         inited = true;
         // 当前用户的资料取自 UserManager
@@ -38,18 +32,11 @@ public class DemoHelper {
             user.setAvatar(UserManager.getHead());
             return user;
         });
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
-            @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-            }
-
-            @Override
-            public void onCmdMessageReceived(List<EMMessage> messages) {
-                // 红包被抢的透传消息
-                for (EMMessage message : messages) {
-                    if ("refresh_group_money_action".equals(((EMCmdMessageBody) message.getBody()).action())) {
-                        RedPacketUtil.receiveRedPacketAckMessage(message);
-                    }
+        // 红包被抢的透传消息
+        EMClient.getInstance().chatManager().addMessageListener(messages -> {
+            for (EMMessage message : messages) {
+                if ("refresh_group_money_action".equals(((EMCmdMessageBody) message.getBody()).action())) {
+                    RedPacketUtil.receiveRedPacketAckMessage(message);
                 }
             }
         });

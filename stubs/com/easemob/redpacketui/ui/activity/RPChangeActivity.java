@@ -15,7 +15,6 @@ public class RPChangeActivity extends Activity {
         RedPacketInfo info = (RedPacketInfo) getIntent().getSerializableExtra("red_packet_info");
         TokenData token = (TokenData) getIntent().getSerializableExtra("token_data");
         TextView text = new TextView(this);
-        text.setPadding(40, 40, 40, 40);
         text.setText("零钱\n" + info.fromNickName + "\n" + token.imUserId);
         setContentView(text);
     }

@@ -3,7 +3,6 @@ package com.xycode.xylibrary.uiKit.views;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +28,13 @@ public class MultiImageView extends ViewGroup {
         this.listener = listener;
     }
 
-    /** Shows the images; an address without scheme is a path: "/123" a resource id, else a file. */
+    /** Shows the images; an address without scheme is a resource id path ("/123"). */
     public void setList(List<UrlData> list) {
         removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             UrlData data = list.get(i);
-            String url = data.getUrl();
-            Uri uri = Uri.parse(url);
-            if (uri.getScheme() == null) uri = Uri.parse((TextUtils.isDigitsOnly(url.substring(1)) ? "res://" : "file://") + url);
+            Uri uri = Uri.parse(data.getUrl());
+            if (uri.getScheme() == null) uri = Uri.parse("res://" + data.getUrl());
             SimpleDraweeView view = new SimpleDraweeView(getContext());
             view.setImageURI(uri);
             final int position = i;

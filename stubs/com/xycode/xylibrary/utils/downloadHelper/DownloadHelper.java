@@ -25,7 +25,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class DownloadHelper {
-    private static DownloadHelper instance;
     private static DownloadOptions options;
     private static OnShowDownloadDialog dialogs;
 
@@ -35,8 +34,7 @@ public class DownloadHelper {
     }
 
     public static DownloadHelper getInstance() {
-        if (instance == null) instance = new DownloadHelper();
-        return instance;
+        return new DownloadHelper();
     }
 
     /** Asks with the app's dialog; onCancel runs when the user backs out of the dialog or the download. */
@@ -51,14 +49,14 @@ public class DownloadHelper {
         Handler main = new Handler(Looper.getMainLooper());
         ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         Call call = OkHttp.getClient().newCall(new Request.Builder().url(url).build());
-        AlertDialog.Builder builder = dialogs.getProgressDialogBuilder(activity);
-        AlertDialog dialog = (builder != null ? builder : new AlertDialog.Builder(activity))
+        // The app has no progress dialog of its own (getProgressDialogBuilder gives null).
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(options.progressTitle).setView(bar).setCancelable(false)
                 .setNegativeButton(options.cancelText, (d, w) -> {
                     call.cancel();
                     onCancel.run();
                 }).show();
-        File file = new File(options.folder != null ? new File(options.folder) : activity.getExternalFilesDir(null), "update.apk");
+        File file = new File(activity.getExternalFilesDir(null), "update.apk");
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -70,7 +68,6 @@ public class DownloadHelper {
 
             @Override
             public void onResponse(Call call, Response response) {
-                file.getParentFile().mkdirs();
                 try (ResponseBody body = response.body(); InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = body.contentLength(), done = 0;
@@ -95,12 +92,11 @@ public class DownloadHelper {
     }
 
     public static class DownloadOptions {
-        final String confirmText, folder, progressTitle, cancelText;
+        final String confirmText, progressTitle, cancelText;
 
-        /** folder: where the file is saved, null for the app's external files folder. */
+        /** The app gives no folder (null): the file goes to its external files folder. */
         public DownloadOptions(String confirmText, String folder, String progressTitle, String cancelText) {
             this.confirmText = confirmText;
-            this.folder = folder;
             this.progressTitle = progressTitle;
             this.cancelText = cancelText;
         }

@@ -32,13 +32,12 @@ public class ImageCompressTask implements Runnable {
     @Override
     public void run() {
         try {
-            File source = new File(uri.getPath());
             File target = new File(folder, System.currentTimeMillis() + ".jpg");
             List<File> files = new ArrayList<>(), fails = new ArrayList<>();
-            if (ImageUtils.saveBitmapToFile(context, target, ImageUtils.resizeToBitmap(source.getPath(), 1600, 512))) {
+            if (ImageUtils.saveBitmapToFile(context, target, ImageUtils.resizeToBitmap(uri.getPath(), 1600, 512))) {
                 files.add(target);
             } else {
-                fails.add(source);
+                fails.add(new File(uri.getPath()));
             }
             listener.done(files, fails, fails.isEmpty());
         } catch (Exception e) {

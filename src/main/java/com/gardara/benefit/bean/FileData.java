@@ -9,14 +9,12 @@ import java.util.List;
 public class FileData {
 
     private File file;
-    private String fileId;
     private String url;
     private String filePath;
     private boolean uploaded;
 
     public FileData(File file, String fileId) {
         this.file = file;
-        this.fileId = fileId;
     }
 
     //是否全部上传完成

@@ -13,11 +13,6 @@ public class User {
     private String sex;
     private String portraitPic;
     private String shopId;
-    private String gradeId;
-    private String realName;
-    private String idCard;
-    private String availablePredeposit;
-    private String freezePredeposit;
     private String easeId;
     private String easePassWord;
 
@@ -83,46 +78,6 @@ public class User {
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
-    }
-
-    public String getGradeId() {
-        return gradeId;
-    }
-
-    public void setGradeId(String gradeId) {
-        this.gradeId = gradeId;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public String getIdCard() {
-        return idCard;
-    }
-
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
-    }
-
-    public String getAvailablePredeposit() {
-        return availablePredeposit;
-    }
-
-    public void setAvailablePredeposit(String availablePredeposit) {
-        this.availablePredeposit = availablePredeposit;
-    }
-
-    public String getFreezePredeposit() {
-        return freezePredeposit;
-    }
-
-    public void setFreezePredeposit(String freezePredeposit) {
-        this.freezePredeposit = freezePredeposit;
     }
 
     public String getEaseId() {

@@ -46,18 +46,12 @@ public class UserManager {
     //登录成功，保存用户信息
     public static void logIn(Context context, User user) {
         sp().edit().putString(sessionId, user.getSessionId())
-                .putString(id, user.getId())
                 .putString(userName, user.getUserName())
                 .putString(nickName, user.getNickName())
                 .putString(phone, user.getPhone())
                 .putString(sex, user.getSex())
                 .putString(portraitPic, user.getPortraitPic())
                 .putString(shopId, user.getShopId())
-                .putString(gradeId, user.getGradeId())
-                .putString(realName, user.getRealName())
-                .putString(idCard, user.getIdCard())
-                .putString(availablePredeposit, user.getAvailablePredeposit())
-                .putString(freezePredeposit, user.getFreezePredeposit())
                 .putString(easeId, user.getEaseId())
                 .putString(easePassWord, user.getEasePassWord())
                 .putBoolean(login_statue, true)

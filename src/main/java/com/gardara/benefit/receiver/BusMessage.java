@@ -9,12 +9,6 @@ public class BusMessage {
     private String status;
     private String orderId;
 
-    public BusMessage(int type, String status, String orderId) {
-        this.type = type;
-        this.status = status;
-        this.orderId = orderId;
-    }
-
     public int getType() {
         return type;
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.gardara.benefit.R;
 import com.gardara.benefit.ui.activity.SendRedPacketActivity;
 import com.gardara.benefit.ui.activity.SendSingleRedPacket;
-import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
@@ -32,18 +31,6 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
     private final List<String> ids = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-
-    private final EMMessageListener messageListener = new EMMessageListener() {
-        @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            runOnUiThread(() -> refresh());
-        }
-
-        @Override
-        public void onCmdMessageReceived(List<EMMessage> messages) {
-            runOnUiThread(() -> refresh());
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,22 +50,11 @@ public class MainActivity extends BaseActivity {
         });
         findViewById(R.id.btn_change).setOnClickListener(v -> RedPacketUtil.startChangeActivity(getThis()));
         findViewById(R.id.btn_group_search).setOnClickListener(v -> start(PublicGroupsSearchActivity.class));
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refresh();
-    }
-
-    @Override
-    protected void onDestroy() {
-        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
-        super.onDestroy();
-    }
-
-    private void refresh() {
         // 会话在前，再列出没有会话的群组
         ids.clear();
         ids.addAll(EMClient.getInstance().chatManager().getAllConversations().keySet());
@@ -87,8 +63,6 @@ public class MainActivity extends BaseActivity {
         }
         adapter.clear();
         for (String id : ids) adapter.add(nameOf(id));
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.chat_container);
-        if (fragment instanceof ChatFragment) ((ChatFragment) fragment).messageList.refresh();
     }
 
     static String nameOf(String id) {
@@ -103,7 +77,7 @@ public class MainActivity extends BaseActivity {
         private static final int REQUEST_RED_PACKET = 1;
         private String toChatUsername;
         private int chatType;
-        EaseChatMessageList messageList;
+        private EaseChatMessageList messageList;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -7,12 +7,10 @@ public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         resultStatus = getValue(rawResult, "resultStatus");
         result = getValue(rawResult, "result");
-        memo = getValue(rawResult, "memo");
     }
 
     private static String getValue(String content, String key) {

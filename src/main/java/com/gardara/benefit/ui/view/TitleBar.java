@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gardara.benefit.R;
 
 /**
- * <p>标题栏：左边返回，中间标题（XML 属性 app:titleText）>
+ * 标题栏：左边返回，中间标题（XML 属性 app:titleText）
  */
 public class TitleBar extends RelativeLayout {
 
