@@ -92,7 +92,11 @@ public abstract class AppTestBase {
 		long end = System.currentTimeMillis() + 5000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
-			if (condition.getAsBoolean()) return;
+			try {
+				if (condition.getAsBoolean()) return;
+			} catch (RuntimeException notYet) {
+				// the screen is not filled in yet
+			}
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(10);

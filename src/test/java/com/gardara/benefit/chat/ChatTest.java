@@ -74,9 +74,8 @@ public class ChatTest extends AppTestBase {
 		assertEquals(a.getNickName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sender_name)).getText().toString());
 		assertEquals(1005, server.accounts.get(b.getPhone()).wealth.get("10002").intValue());
 		list.performItemClick(null, pos, 0);
-		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		idleUntil(() -> GroupRobedRedPacketActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
 		Intent details = shadowOf(main).getNextStartedActivity();
-		assertEquals(GroupRobedRedPacketActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1, server.redPackets.get(id).draws.size());
 		Activity shown = Robolectric.buildActivity(GroupRobedRedPacketActivity.class, details).setup().get();
 		idleUntil(() -> "¥15".equals(((TextView) shown.findViewById(R.id.money)).getText().toString()));
@@ -98,7 +97,7 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> row(list, b.getNickName() + "领取了" + a.getNickName() + "的红包") >= 0);
 		assertEquals(1007, server.accounts.get(b.getPhone()).wealth.get("10002").intValue());
 		list.performItemClick(null, pos, 0);
-		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		idleUntil(() -> RobedRedPacketActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
 		Activity shown = Robolectric.buildActivity(RobedRedPacketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		idleUntil(() -> "¥7".equals(((TextView) shown.findViewById(R.id.money)).getText().toString()));
 	}
