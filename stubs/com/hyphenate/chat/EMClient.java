@@ -1,8 +1,11 @@
 // Stand-in for the chat SDK's client: in-process login state, chat and group managers.
 package com.hyphenate.chat;
 
+import android.text.TextUtils;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 
 import java.util.UUID;
 
@@ -19,6 +22,10 @@ public class EMClient {
 
     public void login(String userName, String password, EMCallBack callBack) {
         new Thread(() -> {
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+                callBack.onError(EMError.USER_AUTHENTICATION_FAILED, "user name or password is empty");
+                return;
+            }
             chatConfig.accessToken = UUID.randomUUID().toString();
             currentUser = userName;
             callBack.onSuccess();
