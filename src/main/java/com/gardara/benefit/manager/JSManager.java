@@ -24,6 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -238,7 +239,11 @@ public class JSManager {
     };
 
     private void shareTencentWeibo() {
-
+        Platform tencentWeibo = ShareSDK.getPlatform(TencentWeibo.NAME);
+        TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
+        sp.setText(mActivity.getResources().getString(R.string.share_content_title) + D_shareUrl);
+        tencentWeibo.setPlatformActionListener(mPlatformActionListener);
+        tencentWeibo.share(sp);
     }
 
     @JavascriptInterface

@@ -78,6 +78,10 @@ public class HomeTest extends AppTestBase {
 		view.loadUrl("http://www.shop.example:9900/appshop/item.html");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("http://www.shop.example:9900/appshop/shophome.html", web(home).getLastLoadedUrl());
+		home.dispatchKeyEvent(back);
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(HOME, web(home).getLastLoadedUrl());
+		assertFalse(home.isFinishing());
 		view.loadUrl("http://www.shop.example:9900/news.html");
 		web(home).setCanGoBack(true);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));

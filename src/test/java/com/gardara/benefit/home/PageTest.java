@@ -79,11 +79,14 @@ public class PageTest extends AppTestBase {
 	@Test
 	public void shareReportsMissingClient() throws Exception {
 		openHome();
-		page.onShareClick("http://share.example/x");
-		Dialog share = ShadowDialog.getLatestDialog();
-		share.findViewById(R.id.share_weixin).performClick();
-		toast(R.string.share_fail);
-		assertFalse(share.isShowing());
+		for (int target : new int[]{R.id.share_weixin, R.id.share_micro_blog_qq}) {
+			ShadowToast.reset();
+			page.onShareClick("http://share.example/x");
+			Dialog share = ShadowDialog.getLatestDialog();
+			share.findViewById(target).performClick();
+			toast(R.string.share_fail);
+			assertFalse(share.isShowing());
+		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.gardara.benefit.ui.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,9 @@ public class RegisterTest extends AppTestBase {
 		type(reset, R.id.phone_et, mobile);
 		reset.findViewById(R.id.get_sms_code_btn).performClick();
 		idleUntil(() -> server.smsCode(mobile) != null);
+		fill(reset, R.id.submit, mobile, "111111", password, password);
+		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		fill(reset, R.id.submit, mobile, server.smsCode(mobile), password, password);
 		idleUntil(reset::isFinishing);
 		assertEquals(password, server.accounts.get(mobile).password);

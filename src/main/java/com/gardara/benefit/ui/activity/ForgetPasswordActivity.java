@@ -144,6 +144,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
                                     @Override
                                     public void handleJsonError(Call call, Response response, JSONObject json) {
+                                        dismissLoadingDialog();
                                         TS.show(json.getString("message"));
                                     }
                                 });

@@ -382,6 +382,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             } else if ("http://www.shop.example:9900/appshop/shophome.html".equals(url)) {
                 showLoadingDialog();
                 mWeb.loadUrl("http://www.shop.example:9900/home.html");
+                return true;
             } else {
                 if (mWeb.canGoBack()) {
                     mWeb.goBack();
