@@ -1,42 +1,79 @@
-// Stand-in for the chat SDK's chat manager: conversations in memory, delivery within the process.
+// Stand-in for the chat SDK's chat manager: each user's conversations in memory, delivery within the process.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    // user -> that user's conversations, by the other party (one-to-one) or the group id
+    private final Map<String, Map<String, EMConversation>> views = new HashMap<>();
+    // recipient -> command messages not yet handed to the listeners
+    private final Map<String, List<EMMessage>> undelivered = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
-    /** Stores the message (command messages are not kept), reports to its status callback, and hands a command addressed to the current user to the listeners. */
+    /**
+     * Stores the message in the sender's and the recipients' conversations (command messages are
+     * not kept), reports to its status callback, and hands a command to the listeners once its
+     * recipient is the logged-in user.
+     */
     public void sendMessage(EMMessage message) {
-        boolean cmd = message.getType() == EMMessage.Type.CMD;
-        if (!cmd) saveMessage(message);
-        if (message.statusCallback != null) message.statusCallback.onSuccess();
-        if (cmd && message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
-            List<EMMessage> list = Collections.singletonList(message);
-            for (EMMessageListener l : listeners) l.onCmdMessageReceived(list);
+        if (message.getType() == EMMessage.Type.CMD) {
+            synchronized (this) {
+                undelivered.computeIfAbsent(message.getTo(), k -> new ArrayList<>()).add(message);
+            }
+        } else {
+            Set<String> owners = new LinkedHashSet<>();
+            owners.add(message.getFrom());
+            if (message.getChatType() == EMMessage.ChatType.Chat) {
+                owners.add(message.getTo());
+            } else {
+                EMGroup group = EMClient.getInstance().groupManager().getGroup(message.getTo());
+                if (group != null) owners.addAll(group.getMembers());
+            }
+            for (String owner : owners) store(owner, message);
         }
+        if (message.statusCallback != null) message.statusCallback.onSuccess();
+        deliver(EMClient.getInstance().getCurrentUser());
     }
 
+    /** Stores the message in the logged-in user's conversations alone. */
     public void saveMessage(EMMessage message) {
-        boolean byPeer = message.getChatType() == EMMessage.ChatType.Chat && message.direct() == EMMessage.Direct.RECEIVE;
-        getConversation(byPeer ? message.getFrom() : message.getTo()).insert(message);
+        store(EMClient.getInstance().getCurrentUser(), message);
     }
 
-    public synchronized EMConversation getConversation(String id) {
-        EMConversation c = conversations.get(id);
-        if (c == null) conversations.put(id, c = new EMConversation());
-        return c;
+    private void store(String owner, EMMessage message) {
+        boolean toPeer = message.getChatType() == EMMessage.ChatType.GroupChat || !message.getTo().equals(owner);
+        conversation(owner, toPeer ? message.getTo() : message.getFrom()).insert(message);
+    }
+
+    /** Hands the user's kept command messages to the listeners. */
+    void deliver(String user) {
+        List<EMMessage> kept;
+        synchronized (this) {
+            kept = user == null ? null : undelivered.remove(user);
+        }
+        if (kept == null) return;
+        for (EMMessageListener l : listeners) l.onCmdMessageReceived(kept);
+    }
+
+    private synchronized EMConversation conversation(String owner, String id) {
+        return views.computeIfAbsent(owner, k -> new LinkedHashMap<>()).computeIfAbsent(id, k -> new EMConversation());
+    }
+
+    public EMConversation getConversation(String id) {
+        return conversation(EMClient.getInstance().getCurrentUser(), id);
     }
 
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<>(conversations);
+        return new LinkedHashMap<>(views.getOrDefault(EMClient.getInstance().getCurrentUser(), new LinkedHashMap<>()));
     }
 
     public void addMessageListener(EMMessageListener listener) {

@@ -28,6 +28,7 @@ public class EMClient {
             }
             chatConfig.accessToken = UUID.randomUUID().toString();
             currentUser = userName;
+            chatManager.deliver(userName);
             callBack.onSuccess();
         }).start();
     }

@@ -1,16 +1,31 @@
-// Stand-in for the chat SDK's group manager: holds the groups in memory; only tests add them, with createGroup.
+// Stand-in for the chat SDK's group manager: holds the groups in memory, starting with those of groups.json beside it.
 package com.hyphenate.chat;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 public class EMGroupManager {
     private final Map<String, EMGroup> groups = new LinkedHashMap<>();
+
+    EMGroupManager() {
+        try (InputStream in = EMGroupManager.class.getResourceAsStream("groups.json")) {
+            for (JSONObject g : JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JSONObject.class)) {
+                createGroup(g.getString("id"), g.getString("name"), g.getBooleanValue("public"), g.getJSONArray("members").toJavaList(String.class));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("groups.json unreadable", e);
+        }
+    }
 
     public synchronized void createGroup(String groupId, String groupName, boolean isPublic, List<String> members) {
         groups.put(groupId, new EMGroup(groupId, groupName, isPublic, members));
@@ -20,8 +35,11 @@ public class EMGroupManager {
         return groups.get(groupId);
     }
 
+    /** The groups the logged-in user is a member of. */
     public synchronized List<EMGroup> getAllGroups() {
-        return new ArrayList<>(groups.values());
+        List<EMGroup> mine = new ArrayList<>();
+        for (EMGroup g : groups.values()) if (g.getMembers().contains(EMClient.getInstance().getCurrentUser())) mine.add(g);
+        return mine;
     }
 
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {

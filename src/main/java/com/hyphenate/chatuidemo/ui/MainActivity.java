@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardara.benefit.R;
+import com.gardara.benefit.manager.UserManager;
+import com.gardara.benefit.ui.activity.GroupRobedRedPacketActivity;
+import com.gardara.benefit.ui.activity.RobedRedPacketActivity;
 import com.gardara.benefit.ui.activity.SendRedPacketActivity;
 import com.gardara.benefit.ui.activity.SendSingleRedPacket;
 import com.hyphenate.chat.EMClient;
@@ -41,13 +44,7 @@ public class MainActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView list = (ListView) findViewById(R.id.list);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            ChatFragment fragment = new ChatFragment();
-            Bundle args = new Bundle();
-            args.putString("id", ids.get(position));
-            fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.chat_container, fragment).addToBackStack(null).commit();
-        });
+        list.setOnItemClickListener((parent, view, position, id) -> openChat(ids.get(position)));
         findViewById(R.id.btn_change).setOnClickListener(v -> RedPacketUtil.startChangeActivity(getThis()));
         findViewById(R.id.btn_group_search).setOnClickListener(v -> start(PublicGroupsSearchActivity.class));
     }
@@ -63,6 +60,15 @@ public class MainActivity extends BaseActivity {
         }
         adapter.clear();
         for (String id : ids) adapter.add(nameOf(id));
+    }
+
+    /** Opens the chat with a user or a group. */
+    void openChat(String id) {
+        ChatFragment fragment = new ChatFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(R.id.chat_container, fragment).addToBackStack(null).commit();
     }
 
     static String nameOf(String id) {
@@ -91,7 +97,10 @@ public class MainActivity extends BaseActivity {
             messageList.setOnItemClickListener((parent, v, position, id) -> {
                 EMMessage message = (EMMessage) parent.getItemAtPosition(position);
                 if (message.getBooleanAttribute("is_money_msg", false)) {
-                    RedPacketUtil.openRedPacket(getActivity(), chatType, message, toChatUsername, messageList, null);
+                    RedPacketUtil.openRedPacket(getActivity(), chatType, message, toChatUsername, messageList, this::showRedPacket);
+                } else if (chatType == 2 && !message.getBooleanAttribute("is_open_money_msg", false)
+                        && !message.getFrom().equals(EMClient.getInstance().getCurrentUser())) {
+                    ((MainActivity) getActivity()).openChat(message.getFrom());
                 }
             });
             EditText input = (EditText) view.findViewById(R.id.et_message);
@@ -112,6 +121,17 @@ public class MainActivity extends BaseActivity {
             if (requestCode == REQUEST_RED_PACKET && resultCode == RESULT_OK) {
                 send(RedPacketUtil.createRPMessage(getActivity(), data, toChatUsername));
             }
+        }
+
+        /** The open button of the red packet dialog: the packet's detail screen (a null message is the close button). */
+        private void showRedPacket(EMMessage message, Object headUrl) {
+            if (message == null) return;
+            Intent intent = new Intent(getActivity(), chatType == 1 ? RobedRedPacketActivity.class : GroupRobedRedPacketActivity.class);
+            intent.putExtra("message", message);
+            intent.putExtra("id", message.getStringAttribute("ID", null));
+            // the screens take the photo's name, the dialog hands on its whole address
+            intent.putExtra("head", String.valueOf(headUrl).substring(UserManager.headImageCPU("").length()));
+            startActivity(intent);
         }
 
         private void send(EMMessage message) {

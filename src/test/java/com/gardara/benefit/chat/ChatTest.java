@@ -3,6 +3,7 @@ package com.gardara.benefit.chat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,68 +48,88 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestBase {
 
 	@Test
-	public void groupTextAndRedPacketSentThenDrawnByAMember() throws Exception {
+	public void groupMembersTalkOneToOneAndOpenASingleRedPacket() throws Exception {
+		server = null; // a new server hands out u1 and u2, members of 福利群 in groups.json
+		pointAppAtServer();
+		User a = loggedIn(), b = loggedIn();
+		chatAs(b);
+		MainActivity mainB = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView chatsB = mainB.findViewById(R.id.list);
+		assertEquals(-1, row(chatsB, "福利广场"));
+		ListView groupB = openChat(mainB, chatsB, "福利群");
+		say(mainB, "hello a");
+		idleUntil(() -> row(groupB, b.getNickName() + "：hello a") >= 0);
+
+		chatAs(a);
+		MainActivity mainA = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView groupA = openChat(mainA, mainA.findViewById(R.id.list), "福利群");
+		ListView singleA = openChat(mainA, groupA, b.getEaseId() + "：hello a");
+		assertEquals(b.getEaseId(), ((TextView) chat(mainA).findViewById(R.id.chat_title)).getText().toString());
+		say(mainA, "hello b");
+		pay(mainA, sendPacket(mainA, SendSingleRedPacket.class, null, "7"));
+		idleUntil(() -> row(singleA, a.getNickName() + "：[分数红包]hi") >= 0);
+
+		chatAs(b);
+		MainActivity mainB2 = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView singleB = openChat(mainB2, mainB2.findViewById(R.id.list), a.getEaseId());
+		idleUntil(() -> row(singleB, a.getEaseId() + "：hello b") >= 0);
+		say(mainB2, "thanks");
+		Intent details = openPacket(mainB2, singleB, a.getEaseId() + "：[分数红包]hi");
+		assertEquals(RobedRedPacketActivity.class.getName(), details.getComponent().getClassName());
+		Activity shown = Robolectric.buildActivity(RobedRedPacketActivity.class, details).setup().get();
+		idleUntil(() -> "¥7".equals(((TextView) shown.findViewById(R.id.money)).getText().toString()));
+		assertEquals(1007, server.accounts.get(b.getPhone()).wealth.get("10002").intValue());
+
+		chatAs(a);
+		MainActivity mainA2 = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView singleA2 = openChat(mainA2, mainA2.findViewById(R.id.list), b.getEaseId());
+		idleUntil(() -> row(singleA2, b.getEaseId() + "：thanks") >= 0
+				&& row(singleA2, b.getNickName() + "领取了" + a.getNickName() + "的红包") >= 0);
+	}
+
+	@Test
+	public void groupRedPacketOpenedWhileItsSenderIsAway() throws Exception {
 		User b = loggedIn(), a = loggedIn();
-		String gid = "g" + a.getId();
+		String gid = "g" + a.getId(), notice = b.getNickName() + "领取了" + a.getNickName() + "的红包";
 		EMClient.getInstance().groupManager().createGroup(gid, "G" + gid, false, Arrays.asList(a.getEaseId(), b.getEaseId()));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		idleUntil(() -> a.getEaseId().equals(EMClient.getInstance().getCurrentUser()));
 		((JSManager) shadowOf((WebView) home.findViewById(R.id.web)).getJavascriptInterface("android")).toChat();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-		ListView list = openChat(main, "G" + gid);
-		((EditText) main.findViewById(R.id.et_message)).setText("hello");
-		main.findViewById(R.id.btn_send).performClick();
+		ListView list = openChat(main, main.findViewById(R.id.list), "G" + gid);
+		say(main, "hello");
 		idleUntil(() -> row(list, a.getNickName() + "：hello") >= 0);
-
 		Activity send = sendPacket(main, SendRedPacketActivity.class, "3", "5");
 		assertEquals("15.0分", ((TextView) send.findViewById(R.id.total)).getText().toString());
 		pay(main, send);
 		assertEquals(985, server.accounts.get(a.getPhone()).wealth.get("10002").intValue());
 		idleUntil(() -> row(list, a.getNickName() + "：[分数红包]hi") >= 0);
-		int pos = row(list, a.getNickName() + "：[分数红包]hi");
-		int id = Integer.parseInt(((EMMessage) list.getAdapter().getItem(pos)).getStringAttribute("ID", null));
+		int id = Integer.parseInt(((EMMessage) list.getAdapter().getItem(row(list, a.getNickName() + "：[分数红包]hi"))).getStringAttribute("ID", null));
 		assertEquals(3, server.redPackets.get(id).count);
+		EMClient.getInstance().logout(false);
 
 		chatAs(b);
-		list.performItemClick(null, pos, 0);
-		idleUntil(() -> row(list, b.getNickName() + "领取了" + a.getNickName() + "的红包") >= 0);
-		assertEquals(a.getNickName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sender_name)).getText().toString());
+		MainActivity mainB = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView listB = openChat(mainB, mainB.findViewById(R.id.list), "G" + gid);
+		Intent details = openPacket(mainB, listB, a.getEaseId() + "：[分数红包]hi");
+		assertEquals(GroupRobedRedPacketActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1005, server.accounts.get(b.getPhone()).wealth.get("10002").intValue());
-		list.performItemClick(null, pos, 0);
-		idleUntil(() -> GroupRobedRedPacketActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-		Intent details = shadowOf(main).getNextStartedActivity();
 		assertEquals(1, server.redPackets.get(id).draws.size());
 		Activity shown = Robolectric.buildActivity(GroupRobedRedPacketActivity.class, details).setup().get();
 		idleUntil(() -> "¥15".equals(((TextView) shown.findViewById(R.id.money)).getText().toString()));
-	}
+		idleUntil(() -> row(listB, notice) >= 0);
 
-	@Test
-	public void singleRedPacketSentThenDrawnAndShown() throws Exception {
-		User b = loggedIn(), a = loggedIn();
 		chatAs(a);
-		EMClient.getInstance().chatManager().getConversation(b.getEaseId());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = openChat(main, b.getEaseId());
-		pay(main, sendPacket(main, SendSingleRedPacket.class, null, "7"));
-		idleUntil(() -> row(list, a.getNickName() + "：[分数红包]hi") >= 0);
-		int pos = row(list, a.getNickName() + "：[分数红包]hi");
-
-		chatAs(b);
-		list.performItemClick(null, pos, 0);
-		idleUntil(() -> row(list, b.getNickName() + "领取了" + a.getNickName() + "的红包") >= 0);
-		assertEquals(1007, server.accounts.get(b.getPhone()).wealth.get("10002").intValue());
-		list.performItemClick(null, pos, 0);
-		idleUntil(() -> RobedRedPacketActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-		Activity shown = Robolectric.buildActivity(RobedRedPacketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		idleUntil(() -> "¥7".equals(((TextView) shown.findViewById(R.id.money)).getText().toString()));
+		MainActivity back = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView listA = openChat(back, back.findViewById(R.id.list), "G" + gid);
+		idleUntil(() -> row(listA, notice) >= 0);
 	}
 
 	@Test
 	public void changeScreenAndPublicGroupSearch() throws Exception {
 		User a = loggedIn();
 		chatAs(a);
-		String gid = "p" + a.getId();
-		EMClient.getInstance().groupManager().createGroup(gid, "Club" + gid, true, Arrays.asList(a.getEaseId()));
+		String gid = "1002"; // 福利广场, public in groups.json
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btn_change).performClick();
 		Intent change = shadowOf(main).getNextStartedActivity();
@@ -117,7 +139,7 @@ public class ChatTest extends AppTestBase {
 		main.findViewById(R.id.btn_group_search).performClick();
 		PublicGroupsSearchActivity search = Robolectric.buildActivity(PublicGroupsSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		EditText field = (EditText) search.findViewById(R.id.et_search_id);
-		field.setText("Club" + gid);
+		field.setText("福利广场");
 		search.findViewById(R.id.search).performClick();
 		RecyclerView rows = find((ViewGroup) search.findViewById(R.id.refresher));
 		idleUntil(() -> rows.getChildCount() > 0);
@@ -128,7 +150,7 @@ public class ChatTest extends AppTestBase {
 
 		field.setText(gid);
 		search.findViewById(R.id.btn_search_by_id).performClick();
-		idleUntil(() -> ("Club" + gid).equals(((TextView) search.findViewById(R.id.name)).getText().toString()));
+		idleUntil(() -> "福利广场".equals(((TextView) search.findViewById(R.id.name)).getText().toString()));
 		field.setText(gid + "x");
 		search.findViewById(R.id.btn_search_by_id).performClick();
 		idleUntil(() -> search.getString(R.string.group_not_existed).equals(ShadowToast.getTextOfLatestToast()));
@@ -146,11 +168,31 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> u.getEaseId().equals(EMClient.getInstance().getCurrentUser()));
 	}
 
-	private static ListView openChat(MainActivity main, String name) {
-		ListView list = (ListView) main.findViewById(R.id.list);
-		list.performItemClick(null, row(list, name), 0);
-		idleUntil(() -> main.findViewById(R.id.message_list) != null);
-		return (ListView) main.findViewById(R.id.message_list);
+	/** Taps the row that shows the text and answers the message list of the chat that opens. */
+	private static ListView openChat(MainActivity main, ListView from, String text) {
+		int before = main.getSupportFragmentManager().getFragments().size();
+		from.performItemClick(null, row(from, text), 0);
+		idleUntil(() -> main.getSupportFragmentManager().getFragments().size() > before);
+		return (ListView) chat(main).findViewById(R.id.message_list);
+	}
+
+	/** The view of the chat on top. */
+	private static View chat(MainActivity main) {
+		List<Fragment> chats = main.getSupportFragmentManager().getFragments();
+		return chats.get(chats.size() - 1).getView();
+	}
+
+	private static void say(MainActivity main, String text) {
+		((EditText) chat(main).findViewById(R.id.et_message)).setText(text);
+		chat(main).findViewById(R.id.btn_send).performClick();
+	}
+
+	/** Taps a red packet and its dialog's open button, answering the screen it starts. */
+	private static Intent openPacket(MainActivity main, ListView list, String text) {
+		list.performItemClick(null, row(list, text), 0);
+		idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rob_red_packet) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.rob_red_packet).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** Position of the row that shows the text, or -1. */
@@ -164,7 +206,7 @@ public class ChatTest extends AppTestBase {
 
 	/** Taps the red packet button and fills in the screen it opens. */
 	private static Activity sendPacket(MainActivity main, Class<? extends Activity> screen, String count, String score) {
-		main.findViewById(R.id.btn_red_packet).performClick();
+		chat(main).findViewById(R.id.btn_red_packet).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
 		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
 		Activity send = Robolectric.buildActivity(screen, started.intent).setup().get();
