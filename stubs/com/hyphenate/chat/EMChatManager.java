@@ -58,7 +58,7 @@ public class EMChatManager {
     void deliver(String user) {
         List<EMMessage> kept;
         synchronized (this) {
-            kept = user == null ? null : undelivered.remove(user);
+            kept = undelivered.remove(user);
         }
         if (kept == null) return;
         for (EMMessageListener l : listeners) l.onCmdMessageReceived(kept);

@@ -62,7 +62,9 @@ public class MainActivity extends BaseActivity {
         for (String id : ids) adapter.add(nameOf(id));
     }
 
-    /** Opens the chat with a user or a group. */
+    /**
+     * 打开与用户或群组的聊天
+     */
     void openChat(String id) {
         ChatFragment fragment = new ChatFragment();
         Bundle args = new Bundle();
@@ -123,13 +125,15 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        /** The open button of the red packet dialog: the packet's detail screen (a null message is the close button). */
+        /**
+         * 红包弹窗的“开”：进入红包详情（关闭时 message 为 null）
+         */
         private void showRedPacket(EMMessage message, Object headUrl) {
             if (message == null) return;
             Intent intent = new Intent(getActivity(), chatType == 1 ? RobedRedPacketActivity.class : GroupRobedRedPacketActivity.class);
             intent.putExtra("message", message);
             intent.putExtra("id", message.getStringAttribute("ID", null));
-            // the screens take the photo's name, the dialog hands on its whole address
+            // 详情页要的是头像文件名，弹窗给的是完整地址
             intent.putExtra("head", String.valueOf(headUrl).substring(UserManager.headImageCPU("").length()));
             startActivity(intent);
         }
