@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.base.App;
 import com.gardara.benefit.bean.User;
 import com.gardara.benefit.manager.UserManager;
+import com.xycode.xylibrary.okHttp.OkHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +17,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Call;
 
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +40,8 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTestBase {
 	protected static Backend server;
 	private static int accounts;
+	/** The addresses the app's requests named, as its result check sees them. */
+	private final List<String> requested = new CopyOnWriteArrayList<>();
 
 	@Before
 	public void pointAppAtServer() {
@@ -48,6 +56,17 @@ public abstract class AppTestBase {
 			server = Backend.start(0, settings);
 		}
 		System.setProperty("benefit.server", "http://127.0.0.1:" + server.port());
+		OkHttp.IOkInit app = ReflectionHelpers.getStaticField(OkHttp.class, "okInit");
+		ReflectionHelpers.setStaticField(OkHttp.class, "okInit", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OkHttp.IOkInit.class}, (proxy, method, args) -> {
+			if (args != null && args[0] instanceof Call) requested.add(((Call) args[0]).request().url().toString());
+			return method.invoke(app, args);
+		}));
+	}
+
+	/** Sessions, passwords and forms travel only over HTTPS (the setting sends them to the local server). */
+	@After
+	public void requestsWereEncrypted() {
+		for (String url : requested) assertTrue(url, url.startsWith("https://"));
 	}
 
 	/** A mobile number no account has yet. */

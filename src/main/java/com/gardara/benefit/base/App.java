@@ -344,10 +344,10 @@ public class App extends LitePalApplication {
 		@Override
 		public void onError(int arg0, String arg1) {
 			L.e("退出失败");
-			//再次退出
-			EMClient.getInstance().logout(true, mCallBack);
+			//不解绑推送再次退出，无需网络
+			EMClient.getInstance().logout(false, mCallBack);
 
-			UserManager.setLoginStatue(true);
+			UserManager.setLoginStatue(false);
 		}
 	};
 	// im(环信)帐号在别的地方登陆

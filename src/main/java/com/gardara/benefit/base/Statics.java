@@ -1,7 +1,7 @@
 package com.gardara.benefit.base;
 
 public class Statics {
-	public static final String WEB_HOST="http://www.benefit-mall.example:9900/";
+	public static final String WEB_HOST="https://www.benefit-mall.example:9900/";
     public static final String WEALTH=WEB_HOST+"wealth.html";
     public static final String HOME=WEB_HOST+"home.html";
     public static final String SHOP="appshop/";
@@ -9,8 +9,8 @@ public class Statics {
     public static final String MY=WEB_HOST+"my.html";
     public static final String SHOP_ORDER_MANAGER=WEB_HOST+SHOP+"viewallorders.html";
     public static final String SHOP_MY=WEB_HOST+SHOP+"my.html";
-    public static final String IP = "http://www.benefit-mall.example/";
-    public static final String HOST = "http://www.benefit-mall.example/mobile";
+    public static final String IP = "https://www.benefit-mall.example/";
+    public static final String HOST = "https://www.benefit-mall.example/mobile";
     public static final String NEW_MOBILE = "common";
     public static final String NEW_HOST = IP + "common";
     public static final String MOBILE = "mobile";
@@ -29,18 +29,18 @@ public class Statics {
     public static final String BALANCE=HOST+"/call/getBalance";
     public static final String GET_SMS_CODE=HOST+"/sendSMSCodeByReg";
     public static final String GET_FORGET_PASSWORD_SMS_CODE=HOST+"/sendSMSCodeByForgetPwd";
-    public static final String CALL="http://mob.voice-service.example:8899/call";
+    public static final String CALL="https://mob.voice-service.example:8899/call";
     public static final String LOGIN=HOST+"/login";
     public static final String FEEDBACK=HOST+"/user/userFeedBack";
     public static final String POST_COMMENT=HOST+"/prod/saveEstimate";
     public static final String UPLOAD_COMMENT_IMAGE=HOST+"/prod/uploadConmmentFile";
-    public static final String SEARCH_BALANCE="http://mob.voice-service.example:8899/search_balance";
+    public static final String SEARCH_BALANCE="https://mob.voice-service.example:8899/search_balance";
     public static final String TELEPHONE_FARE= HOST +"/raffle/to";
     public static final String TELEPHONE_LIST= HOST +"/raffle/record/list";
     public static final String LOADPROVINCES= IP +"common/loadProvinces";
     public static final String LOADCITIES= IP +"common/loadCities/";
     public static final String LOADAREAS= IP +"common/loadAreas/";
-    public static final String RECHARGE="http://pay.voice-service.example/recharge/service/easypay.php";
+    public static final String RECHARGE="https://pay.voice-service.example/recharge/service/easypay.php";
     public static final String REGISTER=HOST+"/register";
     public static final String RESET_PASSWORD=HOST+"/resetPwd";
     public static final String RECHARGE_CONFIRM= IP +"raffle/rechage/rechageReturn";
@@ -66,10 +66,10 @@ public class Statics {
     }
 
     public interface PHONE {// 话费接口
-        public static final String registerUrl = "http://mob.voice-service.example:8899/reg";
-        public static final String callUrl = "http://mob.voice-service.example:8899/call";
-        public static final String qureyBalanceUrl = "http://mob.voice-service.example:8899/search_balance";
-        public static final String rechargeUrl = "http://pay.voice-service.example/recharge/service/easypay.php";
+        public static final String registerUrl = "https://mob.voice-service.example:8899/reg";
+        public static final String callUrl = "https://mob.voice-service.example:8899/call";
+        public static final String qureyBalanceUrl = "https://mob.voice-service.example:8899/search_balance";
+        public static final String rechargeUrl = "https://pay.voice-service.example/recharge/service/easypay.php";
 
         public static final String login_success = "0";
         public static final String angentId = "YOUR_AGENT_ID";

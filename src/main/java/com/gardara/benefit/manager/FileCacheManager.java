@@ -54,17 +54,32 @@ public class FileCacheManager {
     }
     
     /**
-     * Adds length() of the three root paths. A missing path adds nothing.
+     * Adds the sizes of the files under the three root paths. A missing path adds nothing.
      */
     public static long cacheSize(){
         long temp = 0;
         File cache = CacheManager.getCacheFileBaseDir();
-        if(cache.exists())temp += cache.length();
+        if(cache.exists())temp += fileSize(cache);
         cache = new File(SC.HEAD_CACHE);
-        if(cache.exists())temp += cache.length();
+        if(cache.exists())temp += fileSize(cache);
         cache = new File(SC.EVALUATE);
-        if(cache.exists())temp += cache.length();
+        if(cache.exists())temp += fileSize(cache);
         return temp;
+    }
+
+    /**
+     * A file's length, or for a directory the sum over everything in it.
+     */
+    private static long fileSize(File file) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File f : files) {
+            size += fileSize(f);
+        }
+        return size;
     }
     
     /**

@@ -85,7 +85,7 @@ public class JSManager {
      * 获取用户信息，成功后进入电话服务页面
      */
     public void getUser() {
-        OkHttp.getInstance().postForm(mActivity, "http://www.app-host.example/mobile/call/get",
+        OkHttp.getInstance().postForm(mActivity, "https://www.app-host.example/mobile/call/get",
                 OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())),
                 false, new OkHttp.OkResponseListener() {
                     @Override
@@ -116,25 +116,27 @@ public class JSManager {
 
     @JavascriptInterface
     public void onShareClick(String url) {
-        D_shareUrl = url;
-        D_shareDialog = new Dialog(mActivity);
-        D_shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_share, null);
-        view.findViewById(R.id.share_weixin).setOnClickListener(onShareClick);
-        view.findViewById(R.id.share_circle_of_friend).setOnClickListener(onShareClick);
-        view.findViewById(R.id.share_micro_blog_of_sina).setOnClickListener(onShareClick);
-        view.findViewById(R.id.share_micro_blog_qq).setOnClickListener(onShareClick);
-        view.findViewById(R.id.share_qq).setOnClickListener(onShareClick);
-        view.findViewById(R.id.share_qq_zone).setOnClickListener(onShareClick);
-        D_shareDialog.setContentView(view);
-        D_shareDialog.show();
-        TextView textView = (TextView) view.findViewById(R.id.share_title);
-        float size = D_width / (float) (8 * getDensity());
-        textView.setTextSize(size);
-        WindowManager.LayoutParams lp = D_shareDialog.getWindow().getAttributes();
-        lp.width = ScreenUtils.instance(mActivity).dip2px(D_width);
-        lp.height = (lp.width / 4) * 3;
-        D_shareDialog.getWindow().setAttributes(lp);
+        D_uiHandler.post(() -> {
+            D_shareUrl = url;
+            D_shareDialog = new Dialog(mActivity);
+            D_shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_share, null);
+            view.findViewById(R.id.share_weixin).setOnClickListener(onShareClick);
+            view.findViewById(R.id.share_circle_of_friend).setOnClickListener(onShareClick);
+            view.findViewById(R.id.share_micro_blog_of_sina).setOnClickListener(onShareClick);
+            view.findViewById(R.id.share_micro_blog_qq).setOnClickListener(onShareClick);
+            view.findViewById(R.id.share_qq).setOnClickListener(onShareClick);
+            view.findViewById(R.id.share_qq_zone).setOnClickListener(onShareClick);
+            D_shareDialog.setContentView(view);
+            D_shareDialog.show();
+            TextView textView = (TextView) view.findViewById(R.id.share_title);
+            float size = D_width / (float) (8 * getDensity());
+            textView.setTextSize(size);
+            WindowManager.LayoutParams lp = D_shareDialog.getWindow().getAttributes();
+            lp.width = ScreenUtils.instance(mActivity).dip2px(D_width);
+            lp.height = (lp.width / 4) * 3;
+            D_shareDialog.getWindow().setAttributes(lp);
+        });
     }
 
     View.OnClickListener onShareClick = new View.OnClickListener() {
@@ -248,61 +250,65 @@ public class JSManager {
 
     @JavascriptInterface
     public void inputPassword(int type) {
-        AlertDialog passwordDialog = new AlertDialog.Builder(mActivity).create();
-        passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_password, null);
-        EditText et_password = (EditText) view.findViewById(R.id.password);
-        passwordDialog.setView(view);
-        passwordDialog.show();
-        view.findViewById(R.id.confirm_pay_btn).setOnClickListener(view1 -> {
-            String et = et_password.getText().toString();
-            if (et.length() < 6 || et.length() > 20) {
-                TS.show(R.string.please_input_pay_password);
-            } else {
-                Message message = D_uiHandler.obtainMessage(1003);
-                message.obj = et;
-                D_uiHandler.sendMessage(message);
-                passwordDialog.dismiss();
-            }
+        D_uiHandler.post(() -> {
+            AlertDialog passwordDialog = new AlertDialog.Builder(mActivity).create();
+            passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_password, null);
+            EditText et_password = (EditText) view.findViewById(R.id.password);
+            passwordDialog.setView(view);
+            passwordDialog.show();
+            view.findViewById(R.id.confirm_pay_btn).setOnClickListener(view1 -> {
+                String et = et_password.getText().toString();
+                if (et.length() < 6 || et.length() > 20) {
+                    TS.show(R.string.please_input_pay_password);
+                } else {
+                    Message message = D_uiHandler.obtainMessage(1003);
+                    message.obj = et;
+                    D_uiHandler.sendMessage(message);
+                    passwordDialog.dismiss();
+                }
+            });
+            view.findViewById(R.id.cancel_pay_btn).setOnClickListener(view12 -> passwordDialog.dismiss());
         });
-        view.findViewById(R.id.cancel_pay_btn).setOnClickListener(view12 -> passwordDialog.dismiss());
     }
 
     @JavascriptInterface
     public void showDataPicker(int type) {
-        Dialog dataPickerView = new Dialog(mActivity);
-        dataPickerView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_data, null);
-        DatePicker sss = (DatePicker) view.findViewById(R.id.sss);
-        sss.setTag(type);
-        sss.setFestivalDisplay(false);
-        sss.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1);
-        sss.setMode(DPMode.SINGLE);
-        sss.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
-            @Override
-            public void onDatePicked(String date) {
-                switch (type) {
-                    case BEGIN_TIME:
-                        Message beginMsg = D_uiHandler.obtainMessage(1004);
-                        beginMsg.obj = date;
-                        D_uiHandler.sendMessage(beginMsg);
-                        break;
-                    case END_TIME:
-                        Message endMsg = D_uiHandler.obtainMessage(1005);
-                        endMsg.obj = date;
-                        D_uiHandler.sendMessage(endMsg);
-                        break;
-                    default:
-                        Message otherMsg = D_uiHandler.obtainMessage(1006);
-                        otherMsg.obj = date;
-                        D_uiHandler.sendMessage(otherMsg);
-                        break;
+        D_uiHandler.post(() -> {
+            Dialog dataPickerView = new Dialog(mActivity);
+            dataPickerView.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_data, null);
+            DatePicker sss = (DatePicker) view.findViewById(R.id.sss);
+            sss.setTag(type);
+            sss.setFestivalDisplay(false);
+            sss.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1);
+            sss.setMode(DPMode.SINGLE);
+            sss.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
+                @Override
+                public void onDatePicked(String date) {
+                    switch (type) {
+                        case BEGIN_TIME:
+                            Message beginMsg = D_uiHandler.obtainMessage(1004);
+                            beginMsg.obj = date;
+                            D_uiHandler.sendMessage(beginMsg);
+                            break;
+                        case END_TIME:
+                            Message endMsg = D_uiHandler.obtainMessage(1005);
+                            endMsg.obj = date;
+                            D_uiHandler.sendMessage(endMsg);
+                            break;
+                        default:
+                            Message otherMsg = D_uiHandler.obtainMessage(1006);
+                            otherMsg.obj = date;
+                            D_uiHandler.sendMessage(otherMsg);
+                            break;
+                    }
+                    dataPickerView.dismiss();
                 }
-                dataPickerView.dismiss();
-            }
+            });
+            dataPickerView.setContentView(view);
+            dataPickerView.show();
         });
-        dataPickerView.setContentView(view);
-        dataPickerView.show();
     }
 
     @JavascriptInterface

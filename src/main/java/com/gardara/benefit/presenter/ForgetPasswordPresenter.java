@@ -86,6 +86,7 @@ public class ForgetPasswordPresenter {
         @Override
         public void run() {
             if (remainSmsInterval <= 0) {
+                if (mSmsButton.get() == null) return;
                 mSmsButton.get().removeCallbacks(autoCountDown);
                 mSmsButton.get().setEnabled(true);
                 mSmsButton.get().setText(mSmsButton.get().getResources().getString(R.string.get_verification_code));

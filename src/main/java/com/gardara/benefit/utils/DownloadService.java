@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 
     private void startDownload(String uri) {
         dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://www.download-host.example/" + uri));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://www.download-host.example/" + uri));
 
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "示例应用.apk");

@@ -101,6 +101,9 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> row(list, a.getNickName() + "：hello") >= 0);
 		Activity send = sendPacket(main, SendRedPacketActivity.class, "3", "5");
 		assertEquals("15.0分", ((TextView) send.findViewById(R.id.total)).getText().toString());
+		edit(send, R.id.list_item_red_packet_total).setText(".");
+		assertEquals("0分", ((TextView) send.findViewById(R.id.total)).getText().toString());
+		edit(send, R.id.list_item_red_packet_total).setText("5");
 		pay(main, send);
 		assertEquals(985, server.accounts.get(a.getPhone()).wealth.get("10002").intValue());
 		idleUntil(() -> row(list, a.getNickName() + "：[分数红包]hi") >= 0);

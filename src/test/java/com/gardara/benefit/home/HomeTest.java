@@ -21,12 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
-	static final String HOME = "http://www.shop.example:9900/home.html";
+	static final String HOME = "https://www.shop.example:9900/home.html";
 
 	static HomeActivity open() {
 		return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
@@ -72,17 +73,17 @@ public class HomeTest extends AppTestBase {
 		HomeActivity home = open();
 		WebView view = home.findViewById(R.id.web);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		view.loadUrl("http://www.shop.example:9900/my.html");
+		view.loadUrl("https://www.shop.example:9900/my.html");
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(HOME, web(home).getLastLoadedUrl());
-		view.loadUrl("http://www.shop.example:9900/appshop/item.html");
+		view.loadUrl("https://www.shop.example:9900/appshop/item.html");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("http://www.shop.example:9900/appshop/shophome.html", web(home).getLastLoadedUrl());
+		assertEquals("https://www.shop.example:9900/appshop/shophome.html", web(home).getLastLoadedUrl());
 		home.dispatchKeyEvent(back);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(HOME, web(home).getLastLoadedUrl());
 		assertFalse(home.isFinishing());
-		view.loadUrl("http://www.shop.example:9900/news.html");
+		view.loadUrl("https://www.shop.example:9900/news.html");
 		web(home).setCanGoBack(true);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(1, web(home).getGoBackInvocations());
@@ -93,6 +94,24 @@ public class HomeTest extends AppTestBase {
 		view.loadUrl(HOME);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void onlyShopPagesOpenInside() throws Exception {
+		loggedIn();
+		HomeActivity home = open();
+		while (shadowOf(home).getNextStartedActivity() != null) ;
+		android.webkit.WebViewClient client = web(home).getWebViewClient();
+		WebView view = home.findViewById(R.id.web);
+		Dialog loading = ReflectionHelpers.getField(home, "dialog");
+		assertTrue(client.shouldOverrideUrlLoading(view, "https://www.shop.example:9900/my.html"));
+		assertEquals("https://www.shop.example:9900/my.html", web(home).getLastLoadedUrl());
+		for (String url : new String[]{"http://www.shop.example:9900/wealth.html", "https://other.example/x.html"}) {
+			assertTrue(client.shouldOverrideUrlLoading(view, url));
+			Intent browse = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW + " " + url, browse.getAction() + " " + browse.getDataString());
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	@Test

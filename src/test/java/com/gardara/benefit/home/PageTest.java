@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -41,6 +43,14 @@ public class PageTest extends AppTestBase {
 		page = (JSManager) web(home).getJavascriptInterface("android");
 		idleUntil(() -> EMClient.getInstance().isConnected());
 		while (shadowOf(home).getNextStartedActivityForResult() != null) ;
+	}
+
+	/** Calls the bridge as the web view does, from its own thread, then lets the screen run. */
+	static void fromPage(Runnable call) throws Exception {
+		FutureTask<Void> bridge = new FutureTask<>(call, null);
+		new Thread(bridge).start();
+		bridge.get();
+		ShadowLooper.idleMainLooper();
 	}
 
 	void toast(int id) {
@@ -81,7 +91,7 @@ public class PageTest extends AppTestBase {
 		openHome();
 		for (int target : new int[]{R.id.share_weixin, R.id.share_micro_blog_qq}) {
 			ShadowToast.reset();
-			page.onShareClick("http://share.example/x");
+			fromPage(() -> page.onShareClick("http://share.example/x"));
 			Dialog share = ShadowDialog.getLatestDialog();
 			share.findViewById(target).performClick();
 			toast(R.string.share_fail);
@@ -92,7 +102,7 @@ public class PageTest extends AppTestBase {
 	@Test
 	public void payPasswordGoesToPage() throws Exception {
 		openHome();
-		page.inputPassword(1);
+		fromPage(() -> page.inputPassword(1));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText password = dialog.findViewById(R.id.password);
 		password.setText("12345");
@@ -119,8 +129,8 @@ public class PageTest extends AppTestBase {
 		idleUntil(() -> web(home).getLastLoadedUrl().startsWith("javascript:returnEndTime(\""));
 	}
 
-	void pick(int type, Calendar c) {
-		page.showDataPicker(type);
+	void pick(int type, Calendar c) throws Exception {
+		fromPage(() -> page.showDataPicker(type));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		CalendarView picker = dialog.findViewById(R.id.sss);
 		CalendarView.OnDateChangeListener l = ReflectionHelpers.getField(ReflectionHelpers.getField(picker, "mDelegate"), "mOnDateChangeListener");

@@ -77,7 +77,9 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void cacheClearingDeletesOnlyTheNamedFolders() throws Exception {
 		File[] dirs = {new File(SC.HEAD_CACHE), new File(SC.EVALUATE), CacheManager.getCacheFileBaseDir()};
+		FileCacheManager.clearAllCache();
 		for (File d : dirs) fill(d);
+		assertEquals(3 * 2048, FileCacheManager.cacheSize());
 		FileCacheManager.clearCache(0);
 		FileCacheManager.clearCache(FileCacheManager.HEAD_CACHE);
 		assertFalse(dirs[0].exists());

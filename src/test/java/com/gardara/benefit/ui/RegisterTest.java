@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.gardara.benefit.AppTestBase;
 import com.gardara.benefit.R;
+import com.gardara.benefit.presenter.ForgetPasswordPresenter;
+import com.gardara.benefit.presenter.RegisterPresenter;
 import com.gardara.benefit.ui.activity.AgreementActivity;
 import com.gardara.benefit.ui.activity.ForgetPasswordActivity;
 import com.gardara.benefit.ui.activity.HomeActivity;
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,9 @@ public class RegisterTest extends AppTestBase {
 		for (int i = 1; i < 60; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(code.isEnabled());
 		assertEquals(reg.getString(R.string.get_verification_code), code.getText().toString());
+		code.performClick();
+		idleUntil(() -> "60秒".contentEquals(code.getText()));
+		collectButtonBeforeLastTick(RegisterPresenter.class);
 		fill(reg, R.id.register, mobile, server.smsCode(mobile), password, password);
 		idleUntil(reg::isFinishing);
 		assertEquals(password, server.accounts.get(mobile).password);
@@ -78,6 +85,14 @@ public class RegisterTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
 		assertEquals(mobile, back.getStringExtra("phone"));
 		assertEquals(password, back.getStringExtra("password"));
+		collectButtonBeforeLastTick(ForgetPasswordPresenter.class);
+	}
+
+	/** The screen is left and its button collected before the countdown's last tick, which then runs. */
+	private static void collectButtonBeforeLastTick(Class<?> presenter) {
+		ReflectionHelpers.setStaticField(presenter, "remainSmsInterval", 0);
+		ReflectionHelpers.setStaticField(presenter, "mSmsButton", new WeakReference<Button>(null));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test

@@ -19,12 +19,14 @@ import com.gardara.benefit.ui.activity.EditAddressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static com.gardara.benefit.user.PersonalInfoTest.row;
 import static com.gardara.benefit.user.UploadFormsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,7 @@ public class AddressTest extends AppTestBase {
 		assertEquals("330000/330200/330203", a.get("provinceId") + "/" + a.get("cityId") + "/" + a.get("areaId"));
 		shadowOf(m).receiveResult(add, shadowOf(e).getResultCode(), null);
 		idleUntil(() -> "李四".equals(((TextView) row(m, R.id.address_list, 0, R.id.name)).getText().toString()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		row(m, R.id.address_list, 0, R.id.btn_address_edit).performClick();
 		Intent edit = shadowOf(m).getNextStartedActivity();
@@ -102,7 +105,7 @@ public class AddressTest extends AppTestBase {
 	@Test
 	public void onlyTheDefaultIsCheckedAndDeleteMovesIt() throws Exception {
 		loggedIn();
-		for (String who : new String[]{"甲", "乙"}) {
+		for (String who : new String[]{"甲", "乙", "丙"}) {
 			post("/mobile/addressManger/add", "sessionId", UserManager.getSessionId(), "receiver", who, "mobile", "13900000000",
 					"subAdds", "路1号", "provinceId", "110000", "cityId", "110100", "areaId", "110101");
 		}
@@ -112,6 +115,11 @@ public class AddressTest extends AppTestBase {
 		row(m, R.id.address_list, 1, R.id.choose).performClick();
 		idleUntil(() -> "1".equals(saved().get(1).getString("commonAddr")) && ((CheckBox) row(m, R.id.address_list, 1, R.id.choose)).isChecked());
 		assertChecked(m, false, true);
+		// a refused request leaves the row as it was, whatever the one before answered
+		post("/mobile/addressManger/delAddr", "sessionId", UserManager.getSessionId(), "addrId", saved().get(2).getString("addrId"));
+		row(m, R.id.address_list, 2, R.id.choose).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertChecked(m, false, true, false);
 		row(m, R.id.address_list, 1, R.id.btn_delete_address).performClick();
 		idleUntil(() -> saved().size() == 1 && ((CheckBox) row(m, R.id.address_list, 0, R.id.choose)).isChecked());
 		assertEquals("甲", ((TextView) row(m, R.id.address_list, 0, R.id.name)).getText().toString());

@@ -117,6 +117,13 @@ public class UploadFormsTest extends AppTestBase {
 		grid.getChildAt(0).performClick();
 		pick(v, new Intent().setData(Uri.fromFile(png(20))));
 		idleUntil(() -> grid.getChildCount() == 2);
+		CommentTest.menu(grid, 0, 1);
+		assertEquals(1, grid.getChildCount());
+		v.findViewById(R.id.confirm).performClick();
+		assertEquals("请上传凭证", toast());
+		grid.getChildAt(0).performClick();
+		pick(v, new Intent().setData(Uri.fromFile(png(20))));
+		idleUntil(() -> grid.getChildCount() == 2);
 		((EditText) v.findViewById(R.id.edit)).setText("已转账");
 		assertEquals(before, server.certificates.size());
 		v.findViewById(R.id.confirm).performClick();

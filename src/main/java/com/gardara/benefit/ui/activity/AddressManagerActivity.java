@@ -178,11 +178,12 @@ public class AddressManagerActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to make addrId the default address. The flag is set true only on status "1",
-     * and false on every error or failure path.
+     * Asks the server to make addrId the default address. It returns false at once, before the
+     * answer: the row shows as default only when the list of a status "1" answer marks it so.
      */
     final boolean setModifyDefault(String addrId) {
         showLoadingDialog();
+        position = false;
         postForm("https://www.shop.example/mobile/addressManger/consigneeAddress", new Param()
                 .add("sessionId", UserManager.getSessionId())
                 .add("addrId", addrId), false, new OkHttp.OkResponseListener() {
@@ -240,7 +241,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     /**
      * Reloads the whole list for the session. Adapter data is replaced only on status "1", and
-     * errors are ignored.
+     * errors only close the loading dialog.
      */
     private void getAddressList() {
         showLoadingDialog();
@@ -248,6 +249,7 @@ public class AddressManagerActivity extends BaseActivity {
                 .add("sessionId", UserManager.getSessionId()), false, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
+                dismissLoadingDialog();
                 AddressBean addressBean = JSONObject.parseObject(json.toString(), AddressBean.class);
                 switch (addressBean.getStatus()) {
                     case "1":
@@ -258,7 +260,7 @@ public class AddressManagerActivity extends BaseActivity {
 
             @Override
             public void handleJsonError(Call call, Response response, JSONObject json) {
-
+                dismissLoadingDialog();
             }
         });
     }

@@ -20,9 +20,9 @@ import com.xycode.xylibrary.base.BaseActivity;
 
 public class AgreementActivity extends BaseActivity {
 
-    private static final String path = "http://www.app-host.example:9900/xieyi.html";
+    private static final String path = "https://www.app-host.example:9900/xieyi.html";
 
-    private static final String aboutUs = "http://www.app-host.example:9900/appshop/abouts.html";
+    private static final String aboutUs = "https://www.app-host.example:9900/appshop/abouts.html";
 
     @BindView(R.id.web)
     WebView mWeb;

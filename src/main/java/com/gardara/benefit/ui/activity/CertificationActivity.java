@@ -156,7 +156,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 files.put("fileBack", mBackFile);
                 files.put("fileHand", mHandFile);
                 showLoadingDialog();
-                OkHttp.uploadFiles(getThis(), "http://www.app-host.example/mobile/user/identification", files,
+                OkHttp.uploadFiles(getThis(), "https://www.app-host.example/mobile/user/identification", files,
                         new Param()
                                 .add("sessionId", UserManager.getSessionId())
                                 .add("idCard", id_card_num)

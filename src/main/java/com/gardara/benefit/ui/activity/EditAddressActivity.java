@@ -173,10 +173,10 @@ public class EditAddressActivity extends BaseActivity {
                     .add("subPost", Postalcode_et.getText().toString().trim());
             switch (type) {
                 case 1:
-                    url = "http://www.shop.example/mobile/addressManger/add";
+                    url = "https://www.shop.example/mobile/addressManger/add";
                     break;
                 case 2:
-                    url = "http://www.shop.example/mobile/addressManger/updateAddr";
+                    url = "https://www.shop.example/mobile/addressManger/updateAddr";
                     param.add("addrId", String.valueOf(addrID));
                     break;
             }
@@ -204,13 +204,13 @@ public class EditAddressActivity extends BaseActivity {
         String url;
         switch (spinnerType) {
             case TYPE_PROVINCE:
-                url = "http://www.shop.example/common/loadProvinces";
+                url = "https://www.shop.example/common/loadProvinces";
                 break;
             case TYPE_CITY:
-                url = "http://www.shop.example/common/loadCities/" + provList.get(itemPos).getKey();
+                url = "https://www.shop.example/common/loadCities/" + provList.get(itemPos).getKey();
                 break;
             case TYPE_TOWN:
-                url = "http://www.shop.example/common/loadAreas/" + cityList.get(itemPos).getKey();
+                url = "https://www.shop.example/common/loadAreas/" + cityList.get(itemPos).getKey();
                 break;
             default:
                 return;

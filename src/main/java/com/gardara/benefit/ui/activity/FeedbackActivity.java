@@ -174,7 +174,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void submit() {
         showLoadingDialog();
 
-        OkHttp.getInstance().postForm(getThis(), "http://www.shop.example/mobile/user/userFeedBack", OkHttp.setFormBody(new Param()
+        OkHttp.getInstance().postForm(getThis(), "https://www.shop.example/mobile/user/userFeedBack", OkHttp.setFormBody(new Param()
                 .add("sessionId", UserManager.getSessionId())
                 .add("contactInformation", inputContactWayEt.getText().toString().trim())//联系方式
                 .add("content", inputFeedbackEt.getText().toString().trim())//反馈信息

@@ -82,7 +82,7 @@ public class GroupRobedRedPacketActivity extends BaseActivity implements View.On
         mType.setText(message.getStringAttribute("money_greeting", "恭喜发财！大吉大利！"));
         mHead.setImageURI(Uri.parse(UserManager.headImageCPU(getIntent().getStringExtra("head"))));
         // 红包用户详细请求
-        OkHttp.postForm(getThis(), "http://www.app.example/mobile/envelope/getEnvelopeDetails", OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())
+        OkHttp.postForm(getThis(), "https://www.app.example/mobile/envelope/getEnvelopeDetails", OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())
                 .add("envelopeId", redPacketId)), new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
@@ -145,7 +145,7 @@ public class GroupRobedRedPacketActivity extends BaseActivity implements View.On
                         .add("envelopeId", redPacketId);
                 params.remove("page");
                 params.remove("pageSize");
-                return "http://www.app.example/mobile/envelope/getEnvelopeDetails";
+                return "https://www.app.example/mobile/envelope/getEnvelopeDetails";
             }
 
             @Override

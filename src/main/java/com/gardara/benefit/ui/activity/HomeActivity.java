@@ -169,9 +169,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                 showLoadingDialog();
                 L.e("加载网址" + url);
 
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                // 只有本站页面在带有android接口的webView中打开，其余交给系统
+                if (url.startsWith("https://www.shop.example:9900/")) {
                     view.loadUrl(url);
                 } else {
+                    dismissLoadingDialog();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
@@ -199,7 +201,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
             }
         });
-        mWeb.loadUrl("http://www.shop.example:9900/home.html");
+        mWeb.loadUrl("https://www.shop.example:9900/home.html");
 
         // consume long clicks so no context menu is shown
         mWeb.setOnLongClickListener((View v) ->{
@@ -212,9 +214,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        cookieManager.setCookie("http://www.shop.example:9900/home.html", "plaform=android");
-        cookieManager.setCookie("http://www.shop.example:9900/home.html", "sessionId=" + UserManager.getSessionId());
-        cookieManager.setCookie("http://www.shop.example:9900/home.html", "shopId=" + UserManager.getShopId());
+        cookieManager.setCookie("https://www.shop.example:9900/home.html", "plaform=android");
+        cookieManager.setCookie("https://www.shop.example:9900/home.html", "sessionId=" + UserManager.getSessionId());
+        cookieManager.setCookie("https://www.shop.example:9900/home.html", "shopId=" + UserManager.getShopId());
 
         cookieSyncManager=CookieSyncManager.createInstance(this);
         cookieSyncManager.sync();
@@ -288,7 +290,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         Map<String,File> files = new HashMap<>();
                         files.put("file",file);
 
-                        OkHttp.uploadFiles(getThis(), "http://www.shop.example/mobile/user/uploadImage",files, new Param().add("sessionId",UserManager.getSessionId()),new OkHttp.OkResponseListener(){
+                        OkHttp.uploadFiles(getThis(), "https://www.shop.example/mobile/user/uploadImage",files, new Param().add("sessionId",UserManager.getSessionId()),new OkHttp.OkResponseListener(){
                
                                 @Override
                                 public void handleJsonSuccess(Call call, Response response, JSONObject json) {
@@ -357,7 +359,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
             String url = mWeb.getUrl();
             L.e(url);
-            if ("http://www.shop.example:9900/home.html".equals(url)) {
+            if ("https://www.shop.example:9900/home.html".equals(url)) {
                 if (System.currentTimeMillis() - exitTime > 2000) {
                     TS.show(getResources().getString(R.string.back_again_exit));
                     exitTime = System.currentTimeMillis();
@@ -367,21 +369,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                     App.getInstance().exit();
                     return true;
                 }
-            } else if (("http://www.shop.example:9900/my.html".equals(url) || ("http://www.shop.example:9900/wealth.html".equals(url)))) {
+            } else if (("https://www.shop.example:9900/my.html".equals(url) || ("https://www.shop.example:9900/wealth.html".equals(url)))) {
                 showLoadingDialog();
-                mWeb.loadUrl("http://www.shop.example:9900/home.html");
+                mWeb.loadUrl("https://www.shop.example:9900/home.html");
                 return true;
-            } else if (url != null && url.contains("http://www.shop.example:9900/appshop/viewallorders.html")) {
+            } else if (url != null && url.contains("https://www.shop.example:9900/appshop/viewallorders.html")) {
                 showLoadingDialog();
-                mWeb.loadUrl("http://www.shop.example:9900/appshop/shophome.html");
+                mWeb.loadUrl("https://www.shop.example:9900/appshop/shophome.html");
                 return true;
-            } else if (url != null && url.contains("http://www.shop.example:9900/appshop/") && !"http://www.shop.example:9900/appshop/shophome.html".equals(url)) {
+            } else if (url != null && url.contains("https://www.shop.example:9900/appshop/") && !"https://www.shop.example:9900/appshop/shophome.html".equals(url)) {
                 showLoadingDialog();
-                mWeb.loadUrl("http://www.shop.example:9900/appshop/shophome.html");
+                mWeb.loadUrl("https://www.shop.example:9900/appshop/shophome.html");
                 return true;
-            } else if ("http://www.shop.example:9900/appshop/shophome.html".equals(url)) {
+            } else if ("https://www.shop.example:9900/appshop/shophome.html".equals(url)) {
                 showLoadingDialog();
-                mWeb.loadUrl("http://www.shop.example:9900/home.html");
+                mWeb.loadUrl("https://www.shop.example:9900/home.html");
                 return true;
             } else {
                 if (mWeb.canGoBack()) {
@@ -544,7 +546,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
     private void getUpdate() {
         showLoadingDialog();
-        OkHttp.getInstance().postForm(getThis(), "http://www.shop.example/mobile/appVersions/getNewVersions",
+        OkHttp.getInstance().postForm(getThis(), "https://www.shop.example/mobile/appVersions/getNewVersions",
                 OkHttp.setFormBody(new Param()
                         .add("versionsType", "1")
                         .add("interiorVersions", String.valueOf(App.getVersionCode(this)))), false, new OkHttp.OkResponseListener() {
@@ -574,7 +576,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             if (Content.isIsMust()) {
                App.getInstance().exit();
             }
-        }, "http://www.shop.example/mobile"+Content.getDownloadUrl(), Content.getTurnoverExplain());
+        }, "https://www.shop.example/mobile"+Content.getDownloadUrl(), Content.getTurnoverExplain());
     }
 
 

@@ -237,7 +237,7 @@ public class PersonalInfoActivity extends BaseActivity {
         Map<String, File> files = new HashMap<>();
         files.put("file", file);
         showLoadingDialogManualDismiss();
-        OkHttp.uploadFiles(getThis(), "http://www.app.example/mobile/user/uploadImage", files, param, new OkHttp.OkResponseListener() {
+        OkHttp.uploadFiles(getThis(), "https://www.app.example/mobile/user/uploadImage", files, param, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
                 BaseActivity.dismissLoadingDialog();
@@ -262,7 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .add("nickName", nickName)
                 .add("sex", sex);
         showLoadingDialog();
-        OkHttp.getInstance().postForm(getThis(), "http://www.app.example/mobile/user/modifyUser", OkHttp.setFormBody(param), false, new OkHttp.OkResponseListener() {
+        OkHttp.getInstance().postForm(getThis(), "https://www.app.example/mobile/user/modifyUser", OkHttp.setFormBody(param), false, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
                 BaseActivity.dismissLoadingDialog();

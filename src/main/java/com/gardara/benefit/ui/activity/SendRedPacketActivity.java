@@ -440,13 +440,13 @@ public class SendRedPacketActivity extends BaseActivity
 	/**
 	 * Refreshes the total label. In normal mode it shows count × amount per packet; in random mode
 	 * it shows the entered amount as is. For example, 3 packets at 5 each gives "15.0", because
-	 * the product is formatted as a double. An empty or zero field shows "0".
+	 * the product is formatted as a double. An empty or zero field, or a lone decimal point, shows "0".
 	 */
 	public void initTotal() {
 		String redPacketNum = redPackNum.getText(R.id.edt).trim();
 		String redPackUnit = redPacketTotalUnit.getText(R.id.edt).trim();
 
-		if(redPacketNum.isEmpty()||redPackUnit.isEmpty()){
+		if(redPacketNum.isEmpty()||redPackUnit.isEmpty()||".".equals(redPackUnit)){
 			switch (redpackType){
 				case MONEY_RED_PACK:
 					mTotal.setText(String.format(getString(R.string.variable_yuan),"0"));

@@ -192,7 +192,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
                     .add("wealthAmount", s)
                     .add("wealthType", String.valueOf(redpackType))
                     .add("envelopeType",String.valueOf(1001));
-            OkHttp.postForm(getThis(), "http://www.app-server.example/mobile/envelope/deliver", OkHttp.setFormBody(param), new OkHttp.OkResponseListener() {
+            OkHttp.postForm(getThis(), "https://www.app-server.example/mobile/envelope/deliver", OkHttp.setFormBody(param), new OkHttp.OkResponseListener() {
                 @Override
                 public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
                     dismissLoadingDialog();

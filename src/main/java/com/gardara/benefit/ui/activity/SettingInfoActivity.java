@@ -129,7 +129,7 @@ public class SettingInfoActivity extends BaseActivity {
     private void getUpdate() {
         showLoadingDialog();
         OkHttp.getInstance();
-        OkHttp.postForm(getThis(),"http://www.app-server.example/mobile/appVersions/getNewVersions", OkHttp.setFormBody(new Param().add("versionsType","1").add("interiorVersions",String.valueOf(App.getVersionCode(this)))), false, new OkHttp.OkResponseListener() {
+        OkHttp.postForm(getThis(),"https://www.app-server.example/mobile/appVersions/getNewVersions", OkHttp.setFormBody(new Param().add("versionsType","1").add("interiorVersions",String.valueOf(App.getVersionCode(this)))), false, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
                 dismissLoadingDialog();
@@ -157,6 +157,6 @@ public class SettingInfoActivity extends BaseActivity {
             if(Content.isIsMust()){
                 App.getInstance().exit();
             }
-        } ,"http://www.app-server.example/mobile"+Content.getDownloadUrl(),Content.getTurnoverExplain());
+        } ,"https://www.app-server.example/mobile"+Content.getDownloadUrl(),Content.getTurnoverExplain());
     }
 }

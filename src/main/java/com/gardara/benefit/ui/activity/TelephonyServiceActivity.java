@@ -79,7 +79,7 @@ public class TelephonyServiceActivity extends BaseActivity implements View.OnCli
      */
     private void queryBalance() {
         showLoadingDialog();
-        OkHttp.getInstance().postForm(getThis(), "http://balance.example:8899/search_balance", OkHttp.setFormBody(new Param().add("uid", UserManager.getUid()).add("pwd", UserManager.getPwd()).add("sign", UserManager.getUsign())), false, new OkHttp.OkResponseListener() {
+        OkHttp.getInstance().postForm(getThis(), "https://balance.example:8899/search_balance", OkHttp.setFormBody(new Param().add("uid", UserManager.getUid()).add("pwd", UserManager.getPwd()).add("sign", UserManager.getUsign())), false, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
                 dismissLoadingDialog();

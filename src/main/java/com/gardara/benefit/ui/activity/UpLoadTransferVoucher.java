@@ -114,6 +114,7 @@ public class UpLoadTransferVoucher extends BaseActivity implements ImageCompress
     private void remove(int position) {
         if (fileDatas.size() > position) {
             fileDatas.remove(position);
+            mFiles.remove(position);
         }
         List<UrlData> urlDataList = Tools.getUrlDataList(fileDatas, new Interfaces.OnStringData<FileData>() {
             @Override
@@ -180,7 +181,7 @@ public class UpLoadTransferVoucher extends BaseActivity implements ImageCompress
 
     private void upLoad() {
         String temp = mEditText.getText().toString().trim();
-        uploadFiles(getThis(), "files", "http://shop.example/mobile/order/uploadCertificate", mFiles, new Param().add("sessionId", UserManager.getSessionId()).add("remarks", temp).add("shopCarItems",shopCarItems), new OkHttp.OkResponseListener() {
+        uploadFiles(getThis(), "files", "https://shop.example/mobile/order/uploadCertificate", mFiles, new Param().add("sessionId", UserManager.getSessionId()).add("remarks", temp).add("shopCarItems",shopCarItems), new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
                 TS.show(json.getString("message"));

@@ -112,7 +112,7 @@ public class WaitingCallActivity extends BaseActivity {
     private void setDial(String phone) {
         showLoadingDialog();
         //拨号
-        String url = "http://mob.callback.example:8899/call";
+        String url = "https://mob.callback.example:8899/call";
         OkHttp.getInstance().postForm( getThis(),url,
                 OkHttp.setFormBody(new Param()
                         .add("uid", UserManager.getUid())

@@ -81,7 +81,7 @@ public class UnUseableFareFragment extends Fragment {
                 paramHelper.remove("page");
                 paramHelper.remove("pageSize");
                 paramHelper.add("sessionId", UserManager.getSessionId()).add("curPageNO", "1").add("status", "1");
-                return "http://www.benefit-app.example/mobile/raffle/record/list";
+                return "https://www.benefit-app.example/mobile/raffle/record/list";
             }
             @Override
             public List setListData(JSONObject json) {

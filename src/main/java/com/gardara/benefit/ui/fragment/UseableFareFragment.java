@@ -92,7 +92,7 @@ public class UseableFareFragment extends Fragment {
                 paramHelper.remove("page");
                 paramHelper.remove("pageSize");
                 paramHelper.add("sessionId", UserManager.getSessionId()).add("curPageNO", "1").add("status", "0");
-                return "http://www.benefit-app.example/mobile/raffle/record/list";
+                return "https://www.benefit-app.example/mobile/raffle/record/list";
             }
             @Override
             public List setListData(JSONObject json) {
@@ -120,7 +120,7 @@ public class UseableFareFragment extends Fragment {
                 .add("cardpwd", item.getPassword())), new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
-                OkHttp.postForm(getActivity(), "http://www.benefit-app.example/raffle/rechage/rechageReturn", OkHttp.setFormBody(new Param().add("id", item.getRechargeId()).add("state", String.valueOf(json.getInteger("result") == 0 ? 1 : 0))), new OkHttp.OkResponseListener() {
+                OkHttp.postForm(getActivity(), "https://www.benefit-app.example/raffle/rechage/rechageReturn", OkHttp.setFormBody(new Param().add("id", item.getRechargeId()).add("state", String.valueOf(json.getInteger("result") == 0 ? 1 : 0))), new OkHttp.OkResponseListener() {
                     @Override
                     public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
                         TS.show(json.getString("message"));

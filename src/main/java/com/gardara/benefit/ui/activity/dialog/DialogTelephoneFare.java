@@ -49,7 +49,7 @@ public class DialogTelephoneFare extends BaseActivity {
 
     private void getTelephone() {
         showLoadingDialog();
-        OkHttp.postForm(DialogTelephoneFare.this, "http://www.benefit-app.example/mobile/raffle/to", OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())), new OkHttp.OkResponseListener() {
+        OkHttp.postForm(DialogTelephoneFare.this, "https://www.benefit-app.example/mobile/raffle/to", OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())), new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
                 dismissLoadingDialog();
