@@ -154,7 +154,7 @@ public class App extends LitePalApplication {
 						return true;
 					}
 				} else if (resultJson.containsKey("status")) {
-					if (judgeResult == -1) {
+					if (judgeResult == -1 || judgeResult == -3) {
 						TS.show(R.string.session_expired);
 						restart();
 						return true;

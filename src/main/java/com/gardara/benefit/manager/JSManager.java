@@ -152,8 +152,8 @@ public class JSManager {
                     sp.setUrl(D_shareUrl);
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bitmap);
-                    wechat.share(sp);
                     wechat.setPlatformActionListener(mPlatformActionListener);
+                    wechat.share(sp);
                 }
                 break;
 

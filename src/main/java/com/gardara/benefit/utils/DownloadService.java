@@ -21,6 +21,7 @@ public class DownloadService extends Service {
     private BroadcastReceiver receiver;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -34,6 +35,8 @@ public class DownloadService extends Service {
             }
         };
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // 系统重启服务时intent为空，已在进行的下载由DownloadManager继续，完成后照常安装
+        if (intent == null) return Service.START_STICKY;
         String uri = intent.getStringExtra("uri");
         startDownload(uri);
         return Service.START_STICKY;

@@ -112,6 +112,10 @@ public class HomeTest extends AppTestBase {
 			assertEquals(Intent.ACTION_VIEW + " " + url, browse.getAction() + " " + browse.getDataString());
 			assertFalse(loading.isShowing());
 		}
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(view, "weixin://dl/x"));
+		assertFalse(loading.isShowing());
+		assertEquals("https://www.shop.example:9900/my.html", web(home).getLastLoadedUrl());
 	}
 
 	@Test

@@ -108,9 +108,9 @@ public class PageTest extends AppTestBase {
 		password.setText("12345");
 		dialog.findViewById(R.id.confirm_pay_btn).performClick();
 		toast(R.string.please_input_pay_password);
-		password.setText("123456");
+		password.setText("1\"2'3\\4%");
 		dialog.findViewById(R.id.confirm_pay_btn).performClick();
-		idleUntil(() -> "javascript:getPWD(\"123456\")".equals(web(home).getLastLoadedUrl()));
+		idleUntil(() -> "javascript:getPWD(\"1\\\"2\\'3\\\\4\\x25\")".equals(web(home).getLastLoadedUrl()));
 		assertFalse(dialog.isShowing());
 	}
 

@@ -125,8 +125,10 @@ public class PhoneServiceTest extends AppTestBase {
 		assertEquals(20, account.balance.intValue());
 		// the card has left the usable list and, once the screen is opened again, shows as used
 		idleUntil(() -> find(records.findViewById(R.id.pager)).getAdapter().getItemCount() == 0);
+		Object page = records.getSupportFragmentManager().getFragments().get(0);
 		c.pause().stop().destroy();
 		WinningRecordActivity again = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
+		assertNotSame(page, again.getSupportFragmentManager().getFragments().get(0));
 		again.findViewById(R.id.unuseable).performClick();
 		row = firstCard(again, 1);
 		assertEquals(card.rechargeId, ((TextView) row.findViewById(R.id.card_num)).getText().toString());

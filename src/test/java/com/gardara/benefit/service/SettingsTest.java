@@ -1,5 +1,6 @@
 package com.gardara.benefit.service;
 
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.gardara.benefit.base.SC;
 import com.gardara.benefit.manager.FileCacheManager;
 import com.gardara.benefit.ui.activity.AgreementActivity;
 import com.gardara.benefit.ui.activity.SettingInfoActivity;
+import com.gardara.benefit.utils.DownloadService;
 import com.tencent.smtt.sdk.CacheManager;
 
 import org.junit.Test;
@@ -87,5 +89,11 @@ public class SettingsTest extends AppTestBase {
 		FileCacheManager.clearAllCache();
 		assertFalse(dirs[1].exists() || dirs[2].exists());
 		assertEquals(0, FileCacheManager.cacheSize());
+	}
+
+	@Test
+	public void updateDownloadServiceRestartedWithoutItsIntent() {
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
 	}
 }

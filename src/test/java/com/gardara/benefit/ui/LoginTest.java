@@ -2,6 +2,7 @@ package com.gardara.benefit.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.gardara.benefit.AppTestBase;
@@ -52,6 +53,11 @@ public class LoginTest extends AppTestBase {
 		assertEquals(login.getString(R.string.empty_password_tips), submit(login, mobile, " "));
 		assertEquals(sessions, server.sessions.size());
 		assertNull(shadowOf(login).peekNextStartedActivity());
+		EditText password = login.findViewById(R.id.input_password_et);
+		login.findViewById(R.id.password_hint_iv).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		login.findViewById(R.id.password_hint_iv).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 		submit(login, mobile, "secret123");
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -81,7 +82,12 @@ public class CommentTest extends AppTestBase {
 		int before = server.comments.size();
 		ShadowLooper.idleMainLooper(); // lets butterknife's debounce of the close tap pass
 		c.findViewById(R.id.submitEvaluate).performClick();
-		idleUntil(c::isFinishing);
+		AlertDialog loading = ReflectionHelpers.getField(c, "dialog");
+		// the dialog stays up while any photo or the comment itself is unanswered, so nothing is sent twice
+		idleUntil(() -> {
+			assertTrue(c.isFinishing() || loading.isShowing());
+			return c.isFinishing();
+		});
 		JSONObject got = server.comments.get(before);
 		assertEquals("4 很好 501 9 1", got.get("score") + " " + got.get("content") + " " + got.get("prodId") + " " + got.get("subItemId") + " " + got.get("anonymousFlag"));
 		List<?> paths = (List<?>) got.get("imagesPaths");

@@ -139,12 +139,16 @@ public class CommentActivity extends BaseActivity {
      */
     private String fileId = SC.getNewFileId();
     private List<FileData> fileDatas = new ArrayList<>();
+    /**
+     * Photos whose upload has started and not yet answered.
+     */
+    private int uploading = 0;
 
     @Override
     protected void onPhotoSelectResult(int resultCode, Uri filePath) {
         super.onPhotoSelectResult(resultCode, filePath);
-        showLoadingDialog();
         if (resultCode == RESULT_OK) {
+            showLoadingDialog();
             // Compression runs on a worker thread. Only the view update is posted back to the UI
             // thread.
             ThreadPoolManager.getInstance().addTask(() -> {
@@ -234,16 +238,21 @@ public class CommentActivity extends BaseActivity {
         param.add("sessionId", UserManager.getSessionId());
         Map<String, File> files = new HashMap<>();
         files.put("file", fileDatas.get(pos).getFile());
+        uploading++;
         OkHttp.uploadFiles(getThis(), "https://www.shop.example/mobile/prod/uploadConmmentFile", files, param, new OkHttp.OkResponseListener() {
             @Override
             public void handleJsonSuccess(Call call, Response response, JSONObject json) {
-                dismissLoadingDialog();
+                uploading--;
                 // The response is expected to hold the server path at content.pic.
                 String uploadPath = json.getJSONObject("content").getString("pic");
                 fileDatas.get(pos).setFilePath(uploadPath);
                 fileDatas.get(pos).setUploaded(true);
+                // The dialog stays up through the post; after a failed photo it closes once the
+                // last upload answers.
                 if (FileData.isAllUploaded(fileDatas)) {
                     post();
+                } else if (uploading == 0) {
+                    dismissLoadingDialog();
                 }
             }
 
@@ -251,7 +260,16 @@ public class CommentActivity extends BaseActivity {
             public void handleJsonError(Call call, Response response, JSONObject json) {
                 // A failed photo stays not uploaded, so the next submit retries only photos that
                 // have not succeeded.
-                dismissLoadingDialog();
+                if (--uploading == 0) {
+                    dismissLoadingDialog();
+                }
+            }
+
+            @Override
+            protected void handleAllFailureSituation(Call call, int resultCode) {
+                if (--uploading == 0) {
+                    dismissLoadingDialog();
+                }
             }
         }, new OkFileHelper.FileProgressListener() {
             @Override

@@ -263,10 +263,10 @@ public class DialingActivity extends BaseActivity {
               // The picked number replaces anything typed so far instead of being appended.
               mCallNumBar = phoneNu;
               setNumber();
-              if(!phone.isClosed()){                                           
-                phone.close();                                       
-              }
             }                                                     
+            if(!phone.isClosed()){
+              phone.close();
+            }
         }
       }
 }

@@ -1,6 +1,7 @@
 package com.gardara.benefit.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +176,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                 } else {
                     dismissLoadingDialog();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -490,7 +495,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         }
                         break;
                     case RECHARE_PASSWORD:
-                       mWeb.loadUrl("javascript:getPWD(\""  + (String)msg.obj + "\")");
+                       mWeb.loadUrl("javascript:getPWD(\""  + escapeJs((String)msg.obj) + "\")");
 
                         break;
                     case BEGIN_TIME:

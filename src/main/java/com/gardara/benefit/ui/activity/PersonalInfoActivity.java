@@ -249,7 +249,7 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void handleJsonError(Call call, Response response, JSONObject json) {
                 BaseActivity.dismissLoadingDialog();
-
+                TS.show(json.getString("message"));
             }
         }, (bytesRead, contentLength, percent, done) -> {
 

@@ -27,6 +27,8 @@ import com.xycode.xylibrary.okHttp.OkHttp;
 import com.xycode.xylibrary.okHttp.Param;
 import com.xycode.xylibrary.utils.TS;
 
+import java.math.BigDecimal;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -476,7 +478,7 @@ public class SendRedPacketActivity extends BaseActivity
 						switch (modularType){
 							case NORMAL_RED_PACK:
 								mTotal.setText(String.format(getString(R.string.variable_yuan),
-										String.valueOf(num*unit)));
+										String.valueOf(BigDecimal.valueOf(num).multiply(BigDecimal.valueOf(unit)).doubleValue())));
 								break;
 							case RANDOM_RED_PACK:
 								mTotal.setText( String.format(getString(R.string.variable_yuan),

@@ -198,7 +198,7 @@ public class UpLoadTransferVoucher extends BaseActivity implements ImageCompress
     }
 
     /**
-     * 以表单方式上传文件和参数，只回调成功的响应
+     * 以表单方式上传文件和参数，status为1时回调成功，否则回调失败；网络或解析出错时提示网络错误
      */
     public static Call uploadFiles(Activity activity, @NonNull String fileKey, String url, List<File> files, Param param, OkHttp.OkResponseListener okResponseListener, OkFileHelper.FileProgressListener fileProgressListener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -222,14 +222,22 @@ public class UpLoadTransferVoucher extends BaseActivity implements ImageCompress
                         try {
                             String strResult = response.body().string();
                             JSONObject jsonObject = JSON.parseObject(strResult);
-                            okResponseListener.handleJsonSuccess(call, response, jsonObject);
+                            if ("1".equals(jsonObject.getString("status"))) {
+                                okResponseListener.handleJsonSuccess(call, response, jsonObject);
+                            } else {
+                                okResponseListener.handleJsonError(call, response, jsonObject);
+                            }
                         } catch (Exception e) {
+                            TS.show(R.string.network_error);
                         }
+                    } else {
+                        TS.show(R.string.network_error);
                     }
                     response.close();
                 }
             }
             public void onFailure(Call call, IOException e) {
+                TS.show(R.string.network_error);
             }
         });
         return call;

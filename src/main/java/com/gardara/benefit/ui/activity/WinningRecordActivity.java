@@ -57,9 +57,9 @@ public class WinningRecordActivity extends BaseActivity implements ViewPager.OnP
 
     public static class WinningPagerAdapter extends FragmentPagerAdapter {
         /**
-         * Page fragments, created once and then reused.
+         * Page fragments, created once for this adapter and then reused.
          */
-        private static Fragment[] mFragments = new Fragment[2];
+        private Fragment[] mFragments = new Fragment[2];
 
         public WinningPagerAdapter(FragmentManager fm) {
             super(fm);
