@@ -106,23 +106,26 @@ public class PublicGroupsSearchActivity extends BaseActivity {
     }
 
     private void searchAllGroup() {
-        // The server call runs off the main thread. Results reach the adapter only through
-        // runOnUiThread.
+        // The server call runs off the main thread. The typed text is read here, on the main
+        // thread; results reach the adapter only through runOnUiThread.
+        String name = idET.getText().toString().trim();
         ThreadPoolManager.getInstance().addTask(()->{
             try {
                // Fetches the public group list and keeps names containing the trimmed input.
                // String.contains is case-sensitive, and no match gives an empty list.
                List<EMGroupInfo> groups = Stream.of(EMClient.getInstance().groupManager().getPublicGroupsFromServer(-1,null).getData())
-                        .filter(r-> r.getGroupName().contains(idET.getText().toString().trim()))
+                        .filter(r-> r.getGroupName().contains(name))
                         .collect(Collectors.toList());
                 runOnUiThread(() -> {
                     refresher.setRefreshing(false);
                     adapter.setDataList(groups);
                 });
-            }catch (HyphenateException e) {
+            }catch (HyphenateException | NullPointerException e) {
                 e.printStackTrace();
-            }catch (NullPointerException e) {
-                e.printStackTrace();
+                runOnUiThread(() -> {
+                    refresher.setRefreshing(false);
+                    TS.show(getString(R.string.group_search_failed) + " : " + getString(R.string.connect_failuer_toast));
+                });
             }
         });
     }

@@ -57,13 +57,13 @@ public class RedPacketUtil {
     }
 
     /**
-     * The pattern allows an optional sign and zero or more digits, so "-" or "+" alone returns
-     * true. Null or "" returns false.
+     * The pattern allows an optional sign and one or more digits, so "-" or "+" alone returns
+     * false. Null or "" returns false.
      */
     public static boolean isInteger(String str) {
         boolean isInt = false;
         if(str != null && !"".equals(str)) {
-            Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+            Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
             isInt = pattern.matcher(str).matches();
         }
         return isInt;

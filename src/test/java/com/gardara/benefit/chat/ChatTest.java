@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTestBase {
@@ -158,6 +161,14 @@ public class ChatTest extends AppTestBase {
 		search.findViewById(R.id.btn_search_by_id).performClick();
 		idleUntil(() -> search.getString(R.string.group_not_existed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, search.findViewById(R.id.rl_searched_group).getVisibility());
+
+		// pulled to refresh while the chat service can't be reached
+		EMClient.getInstance().logout(false);
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) rows.getParent();
+		pull.setRefreshing(true);
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+		idleUntil(() -> (search.getString(R.string.group_search_failed) + " : " + search.getString(R.string.connect_failuer_toast)).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pull.isRefreshing());
 	}
 
 	/** Logs the chat client in as the user, as HomeActivity does. */
