@@ -11,6 +11,7 @@ import com.gardara.benefit.R;
 import com.gardara.benefit.manager.JSManager;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.pay.alipay.PayResult;
+import com.gardara.benefit.ui.view.MultiplexDialog;
 import com.gardara.benefit.ui.activity.*;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -42,6 +43,8 @@ public class PageTest extends AppTestBase {
 		home = open();
 		page = (JSManager) web(home).getJavascriptInterface("android");
 		idleUntil(() -> EMClient.getInstance().isConnected());
+		// the update check's dialog comes first, so that a dialog the page opens is the latest one
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && !(ShadowDialog.getLatestDialog() instanceof MultiplexDialog));
 		while (shadowOf(home).getNextStartedActivityForResult() != null) ;
 	}
 
