@@ -47,6 +47,7 @@ import com.gardara.benefit.ui.activity.SettingInfoActivity;
 import com.gardara.benefit.ui.activity.TelephonyServiceActivity;
 import com.gardara.benefit.ui.activity.UpLoadTransferVoucher;
 import com.gardara.benefit.ui.activity.WinningRecordActivity;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.gardara.benefit.utils.PhotoHelper;
 import com.gardara.benefit.utils.ScreenUtils;
 import com.xycode.xylibrary.base.BaseActivity;
@@ -328,20 +329,20 @@ public class JSManager {
 
     @JavascriptInterface
     public void forwardAlbum() {
-        PhotoHelper.startForResult(mActivity, 4098, 0, null);
+        PhotoHelper.startForResult(mActivity, ActivityHelper.RequestCode.UPLOAD_HEAD_ACTIVITY, 0, null);
     }
 
     @JavascriptInterface
     public void userInfo() {
         Intent intent = new Intent(mActivity, PersonalInfoActivity.class);
-        mActivity.startActivityForResult(intent, 4105);
+        mActivity.startActivityForResult(intent, ActivityHelper.RequestCode.USER_INFO);
     }
 
     @JavascriptInterface
     public void userInfoWithAddress() {
         Intent intent = new Intent(mActivity, PersonalInfoActivity.class);
         intent.putExtra("showAddressManager", 1);
-        mActivity.startActivityForResult(intent, 4105);
+        mActivity.startActivityForResult(intent, ActivityHelper.RequestCode.USER_INFO);
     }
 
     @JavascriptInterface
@@ -359,7 +360,7 @@ public class JSManager {
 
     @JavascriptInterface
     public void comment(String orderId, String goodsThumb, String content) {
-        D_uiHandler.post(() -> CommentActivity.startThisForResult(mActivity, orderId, goodsThumb, content, 4104));
+        D_uiHandler.post(() -> CommentActivity.startThisForResult(mActivity, orderId, goodsThumb, content, ActivityHelper.RequestCode.EVALUATE));
     }
 
     @JavascriptInterface
@@ -382,7 +383,7 @@ public class JSManager {
     @JavascriptInterface
     public void toChat() {
         if (EMClient.getInstance().isConnected()) {
-            mActivity.start(MainActivity.class, 4113);
+            mActivity.start(MainActivity.class, ActivityHelper.RequestCode.EASEMOB);
         } else {
             TS.show(mActivity.getString(R.string.tips_chat_system_loging));
         }
@@ -395,12 +396,12 @@ public class JSManager {
 
     @JavascriptInterface
     public void scan() {
-        mActivity.start(CaptureActivity.class, 4112);
+        mActivity.start(CaptureActivity.class, ActivityHelper.RequestCode.CAPTURE);
     }
 
     @JavascriptInterface
     public void upLoadTransferVoucher(String id) {
-        mActivity.start(UpLoadTransferVoucher.class, intent -> intent.putExtra("id", id), 4114);
+        mActivity.start(UpLoadTransferVoucher.class, intent -> intent.putExtra("id", id), ActivityHelper.RequestCode.UP_LOAD_TARNSFER);
     }
 
     @JavascriptInterface

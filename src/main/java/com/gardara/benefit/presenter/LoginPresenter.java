@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.gardara.benefit.ui.activity.ForgetPasswordActivity;
 import com.gardara.benefit.ui.activity.LoginActivity;
 import com.gardara.benefit.ui.activity.RegisterActivity;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.xycode.xylibrary.okHttp.OkHttp;
 import com.xycode.xylibrary.okHttp.Param;
 
@@ -25,12 +26,12 @@ public class LoginPresenter {
     }
 
     public static void register(LoginActivity activity) {
-        // Register and forget-password both use request code 4096, so the code alone does not tell
+        // Register and forget-password both use request code LOGIN_ACTIVITY, so the code alone does not tell
         // their results apart.
-        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), 4096);
+        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), ActivityHelper.RequestCode.LOGIN_ACTIVITY);
     }
 
     public static void forgetPassword(LoginActivity activity) {
-        activity.startActivityForResult(new Intent(activity, ForgetPasswordActivity.class), 4096);
+        activity.startActivityForResult(new Intent(activity, ForgetPasswordActivity.class), ActivityHelper.RequestCode.LOGIN_ACTIVITY);
     }
 }

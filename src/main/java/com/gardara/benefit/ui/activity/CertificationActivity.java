@@ -18,6 +18,7 @@ import com.gardara.benefit.R;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.ui.view.MultiplexDialog;
 import com.gardara.benefit.ui.view.TitleBar;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.gardara.benefit.utils.PhotoHelper;
 import com.xycode.xylibrary.base.BaseActivity;
 import com.xycode.xylibrary.okHttp.OkHttp;
@@ -89,13 +90,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.select_id_card_face_iv:
-                PhotoHelper.startForResult(this, 4099, 0, null);
+                PhotoHelper.startForResult(this, ActivityHelper.RequestCode.SELECT_ID_CARD_FACE, 0, null);
                 break;
             case R.id.select_id_card_back_iv:
-                PhotoHelper.startForResult(this, 4100, 0, null);
+                PhotoHelper.startForResult(this, ActivityHelper.RequestCode.SELECT_ID_CARD_BACK, 0, null);
                 break;
             case R.id.select_id_card_hand_iv:
-                PhotoHelper.startForResult(this, 4101, 0, null);
+                PhotoHelper.startForResult(this, ActivityHelper.RequestCode.SELECT_ID_CARD_HAND, 0, null);
                 break;
             case R.id.submit_btn:
                 submit();
@@ -106,19 +107,19 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 4099:
+            case ActivityHelper.RequestCode.SELECT_ID_CARD_FACE:
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
                     mFaceFile = new File(data.getStringArrayListExtra("select_result").get(0));
                     idCardFace.setImageURI(Uri.fromFile(mFaceFile));
                 }
                 break;
-            case 4100:
+            case ActivityHelper.RequestCode.SELECT_ID_CARD_BACK:
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
                     mBackFile = new File(data.getStringArrayListExtra("select_result").get(0));
                     idCardBack.setImageURI(Uri.fromFile(mBackFile));
                 }
                 break;
-            case 4101:
+            case ActivityHelper.RequestCode.SELECT_ID_CARD_HAND:
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
                     mHandFile = new File(data.getStringArrayListExtra("select_result").get(0));
                     idCardHand.setImageURI(Uri.fromFile(mHandFile));

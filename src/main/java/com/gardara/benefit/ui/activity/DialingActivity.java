@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gardara.benefit.R;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.gardara.benefit.utils.PermissionHelper;
 import com.xycode.xylibrary.base.BaseActivity;
 import com.xycode.xylibrary.utils.TS;
@@ -139,10 +140,10 @@ public class DialingActivity extends BaseActivity {
         mChoosePhone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                  // Request code 4103 must match the case in onActivityResult, or the picked
+                  // Request code SELECT_PHONE must match the case in onActivityResult, or the picked
                   // contact is ignored.
                   Intent intent=new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
-                  getThis().startActivityForResult(intent,4103);
+                  getThis().startActivityForResult(intent,ActivityHelper.RequestCode.SELECT_PHONE);
             }
         });
         
@@ -176,10 +177,10 @@ public class DialingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults) {
          switch (requestCode) {
-            // 4097 is the code given to PermissionHelper.checkPermission. On grant, the contact is
+            // CONTACT is the code given to PermissionHelper.checkPermission. On grant, the contact is
             // read from the intent saved in onActivityResult. A denial or an empty result only
             // shows the rationale.
-            case 4097:
+            case ActivityHelper.PermissionResult.CONTACT:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getContact(contactIntent);
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -224,11 +225,11 @@ public class DialingActivity extends BaseActivity {
           contactIntent = data;
           switch (requestCode) {
               //联系人权限
-              case 4103:
+              case ActivityHelper.RequestCode.SELECT_PHONE:
                   if(resultCode == RESULT_OK){
                       // When this returns true, the contact loads at once. Otherwise loading waits
-                      // for the 4097 branch in onRequestPermissionsResult.
-                      if(PermissionHelper.checkPermission(getThis(), Manifest.permission.READ_CONTACTS, 4097)){
+                      // for the CONTACT branch in onRequestPermissionsResult.
+                      if(PermissionHelper.checkPermission(getThis(), Manifest.permission.READ_CONTACTS, ActivityHelper.PermissionResult.CONTACT)){
                        getContact(contactIntent);
                       }
 

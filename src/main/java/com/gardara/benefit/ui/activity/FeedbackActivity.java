@@ -22,6 +22,7 @@ import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.ui.adapter.SelectedThreePhotoAdapter;
 import com.gardara.benefit.ui.view.MultiplexDialog;
 import com.gardara.benefit.ui.view.TitleBar;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.gardara.benefit.utils.PhotoHelper;
 import com.gardara.benefit.utils.ScreenUtils;
 import com.xycode.xylibrary.base.BaseActivity;
@@ -127,13 +128,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void forwardAlbum() {
-        PhotoHelper.startForResult(this, 0x1001, 1, mSelectPathPhoto);//选择图片
+        PhotoHelper.startForResult(this, ActivityHelper.RequestCode.FEEDBACK_ACTIVITY, 1, mSelectPathPhoto);//选择图片
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 0x1001:
+            case ActivityHelper.RequestCode.FEEDBACK_ACTIVITY:
                 //获取选择的图片路径
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
                     mSelectPathPhoto = data.getStringArrayListExtra("select_result");

@@ -42,6 +42,7 @@ import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.pay.alipay.PayResult;
 import com.gardara.benefit.receiver.BusMessage;
 import com.gardara.benefit.ui.view.MultiplexDialog;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.xycode.xylibrary.base.BaseActivity;
 import com.xycode.xylibrary.okHttp.OkHttp;
 import com.xycode.xylibrary.okHttp.Param;
@@ -270,7 +271,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 4112:
+            case ActivityHelper.RequestCode.CAPTURE:
                 if (data != null) {
                     if (data.getStringExtra("result") != null) {
                         L.e(data.getStringExtra("result"));
@@ -288,7 +289,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                 }
                 break;
 
-            case 4098://照片选择图片后回调
+            case ActivityHelper.RequestCode.UPLOAD_HEAD_ACTIVITY://照片选择图片后回调
                 if (data != null) {
                     if (data.getStringArrayListExtra("select_result") != null) {
                          File file=new File( data.getStringArrayListExtra("select_result").get(0));
@@ -311,20 +312,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                     }
                 }
                 break;
-            case 4113:
+            case ActivityHelper.RequestCode.EASEMOB:
                 if (resultCode == RESULT_OK) {
                     mWeb.loadUrl("javascript:refreshHome()");
                 }
                 break;
-            case 4114:
+            case ActivityHelper.RequestCode.UP_LOAD_TARNSFER:
                 if (resultCode == RESULT_OK) {
                     mWeb.loadUrl("javascript:returnBack()");
                 }
                 break;
-            case 4105:
+            case ActivityHelper.RequestCode.USER_INFO:
                 mWeb.loadUrl("javascript:refreshUser()");
                 break;
-            case 4104:
+            case ActivityHelper.RequestCode.EVALUATE:
                 if (data != null) {
                     int status=data.getIntExtra("status",0);
                     String orderId = data.getStringExtra("orderId");

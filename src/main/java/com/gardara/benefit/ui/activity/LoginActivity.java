@@ -21,6 +21,7 @@ import com.gardara.benefit.bean.User;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.presenter.LoginPresenter;
 import com.gardara.benefit.ui.view.MultiplexDialog;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.xycode.xylibrary.base.BaseActivity;
 import com.xycode.xylibrary.okHttp.OkHttp;
 import com.xycode.xylibrary.okHttp.Param;
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 4096:
+            case ActivityHelper.RequestCode.LOGIN_ACTIVITY:
                 if (resultCode == RESULT_OK && data != null) {
                     final String phone = data.getStringExtra("phone");
                     final String password = data.getStringExtra("password");

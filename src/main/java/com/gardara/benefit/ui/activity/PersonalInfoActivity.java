@@ -20,6 +20,7 @@ import com.gardara.benefit.manager.FileCacheManager;
 import com.gardara.benefit.manager.ThreadPoolManager;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.ui.view.MultiplexDialog;
+import com.gardara.benefit.utils.ActivityHelper;
 import com.gardara.benefit.utils.PhotoHelper;
 import com.xycode.xylibrary.adapter.XAdapter;
 import com.xycode.xylibrary.base.BaseActivity;
@@ -130,7 +131,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 switch (item) {
                     case 0:
                         if (PhotoHelper.checkPermission(getThis())) {
-                            PhotoHelper.startForResult(getThis(), 4102, 0, null);
+                            PhotoHelper.startForResult(getThis(), ActivityHelper.RequestCode.SELECT_HEAD, 0, null);
                         }
                         break;
                     case 2:
@@ -183,7 +184,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 4102:
+            case ActivityHelper.RequestCode.SELECT_HEAD:
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
                     FileCacheManager.clearCache(1000);
                     File file = new File(data.getStringArrayListExtra("select_result").get(0));
@@ -206,9 +207,9 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 4096: {
+            case ActivityHelper.PermissionResult.STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PhotoHelper.startForResult(getThis(), 4102, 0, null);
+                    PhotoHelper.startForResult(getThis(), ActivityHelper.RequestCode.SELECT_HEAD, 0, null);
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     TS.show(R.string.storage_permission_denied);
                 } else {
