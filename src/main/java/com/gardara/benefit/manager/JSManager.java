@@ -34,6 +34,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.gardara.benefit.R;
 import com.gardara.benefit.base.App;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.bean.AliPay;
 import com.gardara.benefit.bean.UPUserBean;
 import com.gardara.benefit.pay.alipay.AlipayUtils;
@@ -41,6 +42,7 @@ import com.gardara.benefit.ui.activity.AddressManagerActivity;
 import com.gardara.benefit.ui.activity.CertificationActivity;
 import com.gardara.benefit.ui.activity.CommentActivity;
 import com.gardara.benefit.ui.activity.FeedbackActivity;
+import com.gardara.benefit.ui.activity.HomeActivity;
 import com.gardara.benefit.ui.activity.PersonalInfoActivity;
 import com.gardara.benefit.ui.activity.QRCodeActivity;
 import com.gardara.benefit.ui.activity.SettingInfoActivity;
@@ -263,7 +265,7 @@ public class JSManager {
                 if (et.length() < 6 || et.length() > 20) {
                     TS.show(R.string.please_input_pay_password);
                 } else {
-                    Message message = D_uiHandler.obtainMessage(1003);
+                    Message message = D_uiHandler.obtainMessage(HomeActivity.RECHARE_PASSWORD);
                     message.obj = et;
                     D_uiHandler.sendMessage(message);
                     passwordDialog.dismiss();
@@ -289,17 +291,17 @@ public class JSManager {
                 public void onDatePicked(String date) {
                     switch (type) {
                         case BEGIN_TIME:
-                            Message beginMsg = D_uiHandler.obtainMessage(1004);
+                            Message beginMsg = D_uiHandler.obtainMessage(HomeActivity.BEGIN_TIME);
                             beginMsg.obj = date;
                             D_uiHandler.sendMessage(beginMsg);
                             break;
                         case END_TIME:
-                            Message endMsg = D_uiHandler.obtainMessage(1005);
+                            Message endMsg = D_uiHandler.obtainMessage(HomeActivity.END_TIME);
                             endMsg.obj = date;
                             D_uiHandler.sendMessage(endMsg);
                             break;
                         default:
-                            Message otherMsg = D_uiHandler.obtainMessage(1006);
+                            Message otherMsg = D_uiHandler.obtainMessage(HomeActivity.ORTHER_TIME);
                             otherMsg.obj = date;
                             D_uiHandler.sendMessage(otherMsg);
                             break;
@@ -341,7 +343,7 @@ public class JSManager {
     @JavascriptInterface
     public void userInfoWithAddress() {
         Intent intent = new Intent(mActivity, PersonalInfoActivity.class);
-        intent.putExtra("showAddressManager", 1);
+        intent.putExtra(SC.showAddressManagerKey, SC.showAddressManager);
         mActivity.startActivityForResult(intent, ActivityHelper.RequestCode.USER_INFO);
     }
 

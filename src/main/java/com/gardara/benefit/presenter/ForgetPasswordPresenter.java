@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.xycode.xylibrary.okHttp.OkHttp;
 import com.xycode.xylibrary.okHttp.Param;
 import com.xycode.xylibrary.utils.TS;
@@ -24,7 +25,7 @@ public class ForgetPasswordPresenter {
      * Seconds left before another code can be requested. The state is static, so it is shared by
      * every caller, and each successful send resets it to 60.
      */
-    static int remainSmsInterval = 60;
+    static int remainSmsInterval = SC.DEFAULT_SMS_INTERVAL;
     static WeakReference<Button> mSmsButton;
     static AutoCountDown autoCountDown;
 
@@ -47,7 +48,7 @@ public class ForgetPasswordPresenter {
                         });
                         // Restart at 60 and remove any tick still queued, so a repeat send never
                         // leaves two countdowns running.
-                        remainSmsInterval = 60;
+                        remainSmsInterval = SC.DEFAULT_SMS_INTERVAL;
                         if (autoCountDown != null) {
                             mSmsButton.get().removeCallbacks(autoCountDown);
                         }

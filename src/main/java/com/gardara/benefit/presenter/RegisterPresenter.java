@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.ui.activity.AgreementActivity;
 import com.xycode.xylibrary.base.BaseActivity;
 import com.xycode.xylibrary.okHttp.OkHttp;
@@ -26,7 +27,7 @@ public class RegisterPresenter {
      * Seconds left before another code can be requested. The state is static and shared by every
      * caller, and each successful send resets it to 60.
      */
-    static int remainSmsInterval = 60;
+    static int remainSmsInterval = SC.DEFAULT_SMS_INTERVAL;
     static WeakReference<Button> mSmsButton;
     static AutoCountDown autoCountDown;
 
@@ -49,7 +50,7 @@ public class RegisterPresenter {
                         });
                         // Restart at 60 and drop any queued tick, so a repeat send never runs two
                         // countdowns at once.
-                        remainSmsInterval = 60;
+                        remainSmsInterval = SC.DEFAULT_SMS_INTERVAL;
                         if (autoCountDown != null) {
                             mSmsButton.get().removeCallbacks(autoCountDown);
                         }

@@ -25,7 +25,7 @@ public class DownloadService extends Service {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //安装
                     i.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/示例应用.apk")),

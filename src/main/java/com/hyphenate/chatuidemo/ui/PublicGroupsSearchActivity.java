@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupInfo;
@@ -159,8 +160,7 @@ public class PublicGroupsSearchActivity extends BaseActivity {
                         // Cleared on failure so no earlier group remains after a failed lookup.
                         searchedGroup = null;
                         containerLayout.setVisibility(View.GONE);
-                        // 600: group does not exist
-                        if (e.getErrorCode() == 600) {
+                        if (e.getErrorCode() == EMError.GROUP_INVALID_ID) {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_not_existed), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_search_failed)

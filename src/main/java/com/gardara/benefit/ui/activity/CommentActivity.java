@@ -90,7 +90,7 @@ public class CommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        FileCacheManager.clearCache(1001);
+        FileCacheManager.clearCache(FileCacheManager.EVALUATE_CACHE);
         orderId = getIntent().getStringExtra("id");
         orderHead = getIntent().getStringExtra("orderHead");
         s = getIntent().getStringExtra("s");
@@ -100,7 +100,7 @@ public class CommentActivity extends BaseActivity {
         mMultiImageView.setOnItemClickListener((view, position, urlData) -> {
             // The add tile sits at index fileDatas.size() and exists only while there are fewer
             // than five photos, so only that tile opens the picker.
-            if (5 > fileDatas.size() && fileDatas.size() == position) {
+            if (SC.maxUploadImageCount > fileDatas.size() && fileDatas.size() == position) {
                 lastUploadPos = position;
                 PhotoSelectActivity.startForResult(getThis(), PhotoSelectBaseActivity.CropParam.out(0, 0));
             } else {
@@ -164,7 +164,7 @@ public class CommentActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (soucer != null && soucer.exists()) {
-                    boolean flag = ImageUtils.saveBitmapToFile(getThis(), localFile, ImageUtils.resizeToBitmap(soucer.getPath(), 1600, 512));
+                    boolean flag = ImageUtils.saveBitmapToFile(getThis(), localFile, ImageUtils.resizeToBitmap(soucer.getPath(), SC.maxSide, SC.minSide));
                     if (flag) {
                         runOnUiThread(() -> {
                             dismissLoadingDialog();
@@ -197,7 +197,7 @@ public class CommentActivity extends BaseActivity {
         });
         // The add tile is appended only while fewer than five photos remain, keeping the grid at
         // most five tiles.
-        if (5 > urlDataList.size()) {
+        if (SC.maxUploadImageCount > urlDataList.size()) {
             urlDataList.add(new UrlData(ImageUtils.getResUri(R.mipmap.ic_add_image).getPath()));
         }
         mMultiImageView.setList(urlDataList);
@@ -222,7 +222,7 @@ public class CommentActivity extends BaseActivity {
                 return fileData.getUrl();
             }
         });
-        if (5 > urlDataList.size()) {
+        if (SC.maxUploadImageCount > urlDataList.size()) {
             urlDataList.add(new UrlData(ImageUtils.getResUri(R.mipmap.ic_add_image).getPath()));
         }
         mMultiImageView.setList(urlDataList);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.bean.AddressBean;
 import com.gardara.benefit.bean.AreaBean;
 import com.gardara.benefit.manager.UserManager;
@@ -154,7 +155,7 @@ public class EditAddressActivity extends BaseActivity {
             TS.show("请填写详细地址");
         } else if (Telephone_et.getText().toString().trim().isEmpty()) {
             TS.show("请填写收件人联系方式");
-        } else if (Telephone_et.getText().toString().trim().length() != 11) {
+        } else if (Telephone_et.getText().toString().trim().length() != SC.correctPhoneLength) {
             TS.show("请输入正确的手机号码");
         } else {
             if (spinnerTown.getSelectedData().getKey() == null || spinnerCity.getSelectedData().getKey() == null || spinnerProv.getSelectedData().getKey() == null) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.presenter.ForgetPasswordPresenter;
 import com.gardara.benefit.ui.view.MultiplexDialog;
 import com.xycode.xylibrary.base.BaseActivity;
@@ -72,7 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     public void getSmsCode(Button view) {
         String phone = mPhoneEt.getText().toString().trim();
-        if (phone.isEmpty() || phone.length() != 11) {
+        if (phone.isEmpty() || phone.length() != SC.correctPhoneLength) {
             TS.show(R.string.incorrect_phone_tips);
         } else {
             Param param = new Param();
@@ -105,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void submit() {
         String phone = mPhoneEt.getText().toString().trim();
-        if (phone.isEmpty() || phone.length() != 11) {
+        if (phone.isEmpty() || phone.length() != SC.correctPhoneLength) {
             TS.show(R.string.incorrect_phone_tips);
         } else {
             String code = mSmsCodeEt.getText().toString().trim();
@@ -123,7 +124,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         if (!password.equals(rePassword)) {
                             TS.show(R.string.re_password_not_the_same);
                         } else {
-                            if (password.length() > 16 || password.length() < 6) {
+                            if (password.length() > SC.correctPasswordMaxLength || password.length() < SC.correctPasswordMinLength) {
                                 TS.show(R.string.password_length_incorrect);
                             } else {
                                 Param param = new Param();

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chatuidemo.utils.RedPacketUtil;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.gardara.benefit.R;
@@ -90,7 +91,7 @@ public class GroupRobedRedPacketActivity extends BaseActivity implements View.On
                 if (single != null) {
                     String num = "¥" + single.getContent().getEnvelope().getWealthAmount();
                     mMoney.setText(num);
-                    if (single.getContent().getEnvelope().getEnvelopeType() == 1002) {
+                    if (single.getContent().getEnvelope().getEnvelopeType() == RedPacketUtil.RANDOM_RED_PACK) {
                         mRedPacketType.setText("拼");
                     } else {
                         mRedPacketType.setText("普");

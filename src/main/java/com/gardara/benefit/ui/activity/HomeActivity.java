@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     @SuppressLint("SetJavaScriptEnabled")
     public void initWeb() {
 
-        FileCacheManager.clearCache(1002);
+        FileCacheManager.clearCache(FileCacheManager.WEB_VIEW_CACHE);
         mWeb.clearCache(true);
         File file = new File(SC.WEB_VIEW_CACHE);
         if (!file.exists()) {
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         webSettings.setSavePassword(false);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAppCacheEnabled(true);
 
         mWeb.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -472,24 +472,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         UserManager.setTelephonyService(false);
                         break;
 
-                    case 1:
+                    case SC.SDK_PAY_FLAG:
                         PayResult payResult = new PayResult((String) msg.obj);
                         // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                         String resultInfo = payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
 
                         // 判断resultStatus 为9000则代表支付成功
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        if (TextUtils.equals(resultStatus, SC.ALI_SUCCESS)) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             TS.show(getThis(), R.string.ali_pay_success);
                             mWeb.loadUrl("javascript:backurl()");
 
-                        } else if (TextUtils.equals(resultStatus, "8000")) {
+                        } else if (TextUtils.equals(resultStatus, SC.ALI_WAITTING)) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             TS.show(getThis(), R.string.ali_pay_waiting);
-                        } else if (TextUtils.equals(resultStatus, "6001")) {
+                        } else if (TextUtils.equals(resultStatus, SC.ALI_CANCEL)) {
                             TS.show(getThis(), R.string.ali_pay_cancel);
-                        } else if (TextUtils.equals(resultStatus, "6002")) {
+                        } else if (TextUtils.equals(resultStatus, SC.ALI_NET_ERROR)) {
                             TS.show(getThis(), R.string.ali_pay_net_error);
                         } else {
                             TS.show(getThis(), R.string.ali_pay_fail);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.bean.User;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.presenter.LoginPresenter;
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login() {
         final String phone = mInputPhoneEt.getText().toString().trim();
 
-        if (phone.isEmpty() || phone.length() != 11) {
+        if (phone.isEmpty() || phone.length() != SC.correctPhoneLength) {
             TS.show(R.string.incorrect_phone_tips);
             return;
         }

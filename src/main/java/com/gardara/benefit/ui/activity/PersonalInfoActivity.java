@@ -75,7 +75,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * 加载视图
      */
     public void initViews() {
-        if (getIntent().getIntExtra("showAddressManager", 0) == 1) {
+        if (getIntent().getIntExtra(SC.showAddressManagerKey, 0) == SC.showAddressManager) {
             mArrayList.add(4);
         }
         mAdapter = new XAdapter<Integer>(this, mArrayList) {
@@ -186,7 +186,7 @@ public class PersonalInfoActivity extends BaseActivity {
         switch (requestCode) {
             case ActivityHelper.RequestCode.SELECT_HEAD:
                 if (data != null && data.getStringArrayListExtra("select_result") != null) {
-                    FileCacheManager.clearCache(1000);
+                    FileCacheManager.clearCache(FileCacheManager.HEAD_CACHE);
                     File file = new File(data.getStringArrayListExtra("select_result").get(0));
                     showLoadingDialog();
                     ThreadPoolManager.getInstance().addTask(() -> {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.presenter.RegisterPresenter;
 import com.gardara.benefit.ui.view.MultiplexDialog;
 import com.xycode.xylibrary.base.BaseActivity;
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         final String phone = mPhoneEt.getText().toString().trim();
         // A phone number must be exactly 11 characters after trimming. An empty field fails the
         // same way.
-        if (phone.isEmpty() || phone.length() != 11)
+        if (phone.isEmpty() || phone.length() != SC.correctPhoneLength)
         {
             TS.show(R.string.incorrect_phone_tips);
             return;
@@ -146,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         // Length is checked only after the two entries match. The allowed range is 6 to 16
         // inclusive: 5 characters is rejected and 16 is accepted.
-        if (password.length() > 16 || password.length() < 6)
+        if (password.length() > SC.correctPasswordMaxLength || password.length() < SC.correctPasswordMinLength)
         {
             TS.show(R.string.password_length_incorrect);
             return;
@@ -206,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     {
         // Same 11-character phone rule as registration. No request is made until it passes.
         String phone = mPhoneEt.getText().toString().trim();
-        if (phone.isEmpty() || phone.length() != 11)
+        if (phone.isEmpty() || phone.length() != SC.correctPhoneLength)
         {
             TS.show(R.string.incorrect_phone_tips);
             return;

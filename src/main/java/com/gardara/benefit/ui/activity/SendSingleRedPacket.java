@@ -49,7 +49,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
     ListItem message;
     @BindView(R.id.change_type)
     ListItem changeType;
-    private int redpackType = 10002;
+    private int redpackType = HAPPY_RED_PACK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
                     .add("envelopeAmount", "1")
                     .add("wealthAmount", s)
                     .add("wealthType", String.valueOf(redpackType))
-                    .add("envelopeType",String.valueOf(1001));
+                    .add("envelopeType",String.valueOf(RedPacketUtil.NORMAL_RED_PACK));
             OkHttp.postForm(getThis(), "https://www.app-server.example/mobile/envelope/deliver", OkHttp.setFormBody(param), new OkHttp.OkResponseListener() {
                 @Override
                 public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {

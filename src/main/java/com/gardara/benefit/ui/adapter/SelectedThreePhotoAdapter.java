@@ -90,15 +90,15 @@ public class SelectedThreePhotoAdapter extends RecyclerView.Adapter<SelectedThre
     public void onBindViewHolder(SelectedThreePhotoAdapter.ViewHolder holder, int position) {
         if (data != null) {
             if (position == 0 && data.size() == 0) {
-                holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/2130903114"));
+                holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/" + R.mipmap.ic_add_image));
             } else if (position == data.size()){
-                holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/2130903114"));
+                holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/" + R.mipmap.ic_add_image));
             } else {
                 ImageUtils.display(new File(data.get(position)),holder.image,mContext,
                         mGridWidth, mGridWidth);
             }
         } else {
-            holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/2130903114"));
+            holder.image.setImageURI(Uri.parse("res://com.tbtj1688.business/" + R.mipmap.ic_add_image));
         }
         holder.image.setTag(position);
         holder.image.setOnClickListener(mOnClickListener);

@@ -79,7 +79,7 @@ public class ListItem extends BaseItemView {
     public ListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListItem);
-        itemType = a.getInt(2, 0);
+        itemType = a.getInt(R.styleable.ListItem_itemType, 0);
         a.recycle();
     }
 
@@ -101,7 +101,7 @@ public class ListItem extends BaseItemView {
                 if (itemIndex == 1) {
                     ViewGroup.LayoutParams layoutParams = getView(R.id.input_et).getLayoutParams();
                     layoutParams.height = (int) getResources().getDimension(R.dimen.dimen160);
-                    addressTitleTv.setGravity(0);
+                    addressTitleTv.setGravity(Gravity.NO_GRAVITY);
                     necessaryIv.setScaleType(ImageView.ScaleType.FIT_START);
                     necessaryIv.setPadding(0, (int) getResources().getDimension(R.dimen.dimen6), 0, 0);
                     inputEt.setGravity(Gravity.TOP);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gardara.benefit.R;
+import com.gardara.benefit.base.SC;
 import com.gardara.benefit.bean.TelephoneFareBean;
 import com.gardara.benefit.manager.UserManager;
 import com.gardara.benefit.ui.activity.WinningRecordActivity;
@@ -54,7 +55,7 @@ public class DialogTelephoneFare extends BaseActivity {
             public void handleJsonSuccess(Call call, Response response, JSONObject json) throws Exception {
                 dismissLoadingDialog();
                 TelephoneFareBean telephoneFareBean = JSON.parseObject(json.toString(), TelephoneFareBean.class);
-                if (String.valueOf(1).equals(telephoneFareBean.getStatus())){
+                if (String.valueOf(SC.NET_RESPONE_OK_CODE).equals(telephoneFareBean.getStatus())){
                     DialogTelephoneFare.this.start(WinningRecordActivity.class);
                     TS.show(telephoneFareBean.getContent().getRaffleMessage());
                     DialogTelephoneFare.this.finish();
