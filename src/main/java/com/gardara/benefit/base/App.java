@@ -191,8 +191,7 @@ public class App extends LitePalApplication {
 			public int judgeResultWhenFirstReceivedResponse(Call call, Response response, JSONObject
 					resultJson) {
 				int result = SC.NET_RESPONE_OK_CODE;
-				String messageBackUrl = Statics.RECHARGE;
-				if (!call.request().url().url().toString().equals(messageBackUrl)) {
+				if (!call.request().url().url().toString().equals(Statics.RECHARGE)) {
 					if (resultJson.containsKey("result")) {
 						result = resultJson.getInteger("result");
 					} else if (resultJson.containsKey("status")) {

@@ -133,7 +133,7 @@ public class JSManager {
             D_shareDialog.setContentView(view);
             D_shareDialog.show();
             TextView textView = (TextView) view.findViewById(R.id.share_title);
-            float size = D_width / (float) (8 * getDensity());
+            float size = D_width / (8 * getDensity());
             textView.setTextSize(size);
             WindowManager.LayoutParams lp = D_shareDialog.getWindow().getAttributes();
             lp.width = ScreenUtils.instance(mActivity).dip2px(D_width);

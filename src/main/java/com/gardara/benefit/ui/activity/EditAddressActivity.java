@@ -96,10 +96,10 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        Postalcode_et = (EditText) mPostalcode.getView(R.id.input_et);
-        Telephone_et = (EditText) mPhone.getView(R.id.input_et);
-        Contacts_et = (EditText) mReceiver.getView(R.id.input_et);
-        Address_et = (EditText) mAddress.getView(R.id.input_et);
+        Postalcode_et = mPostalcode.getView(R.id.input_et);
+        Telephone_et = mPhone.getView(R.id.input_et);
+        Contacts_et = mReceiver.getView(R.id.input_et);
+        Address_et = mAddress.getView(R.id.input_et);
         Postalcode_et.setInputType(InputType.TYPE_CLASS_NUMBER);
         Telephone_et.setInputType(InputType.TYPE_CLASS_PHONE);
     }

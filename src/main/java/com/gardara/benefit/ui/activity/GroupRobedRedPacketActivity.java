@@ -152,8 +152,7 @@ public class GroupRobedRedPacketActivity extends BaseActivity implements View.On
             @Override
             public List setListData(JSONObject json) {
                 bean = JSON.parseObject(json.toString(), GroupRedPacket.class);
-                List<GroupRedPacket.ContentBean.EnvelopeGetBean> f = JSON.parseObject(json.toString(), GroupRedPacket.class).getContent().getEnvelopeGet();
-                return f;
+                return JSON.parseObject(json.toString(), GroupRedPacket.class).getContent().getEnvelopeGet();
             }
         });
         mList.refreshList();

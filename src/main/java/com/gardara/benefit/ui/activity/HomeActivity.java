@@ -152,7 +152,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             file.mkdirs();
         }
         WebSettings webSettings = mWeb.getSettings();
-        String dir = webSettings.getDatabasePath();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(false); // 隐藏webView缩放按钮
         webSettings.setBuiltInZoomControls(false);
@@ -515,13 +514,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                             if(date1.getTime()>=date2.getTime()){
                                 TS.show(R.string.begin_time_cannot_later_than_today);
                             }else {
-                                mWeb.loadUrl("javascript:returnBeginTime(\"" + (String) msg.obj + "\")");
+                                mWeb.loadUrl("javascript:returnBeginTime(\"" + msg.obj + "\")");
                             }
                         }
 
                         break;
                     case END_TIME:
-                        mWeb.loadUrl("javascript:returnEndTime(\"" + (String) msg.obj + "\")");
+                        mWeb.loadUrl("javascript:returnEndTime(\"" + msg.obj + "\")");
 
                         break;
                     case ORTHER_TIME:
@@ -540,7 +539,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                             if(date3.getTime()>=date4.getTime()){
                                 TS.show(R.string.begin_time_cannot_later_than_today);
                             }else {
-                                mWeb.loadUrl("javascript:returnBeginTime(\"" + (String) msg.obj + "\")");
+                                mWeb.loadUrl("javascript:returnBeginTime(\"" + msg.obj + "\")");
                             }
                         }
 

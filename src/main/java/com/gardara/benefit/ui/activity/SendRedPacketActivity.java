@@ -102,7 +102,6 @@ public class SendRedPacketActivity extends BaseActivity
 		mTotal.setText(String.format(getString(R.string.variable_score),"0"));
 		changeType.setClick(R.id.change_type,this);
 
-		EditText message_edt = message.getView(R.id.edt);
 		EditText money = redPacketTotalUnit.getView(R.id.edt);
 		EditText num = redPackNum.getView(R.id.edt);
 		// Any change to the packet count recomputes the displayed total.

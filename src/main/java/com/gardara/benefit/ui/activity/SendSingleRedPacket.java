@@ -56,11 +56,10 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_red_packet);
         ButterKnife.bind(this);
-        final EditText money = (EditText) redPacketTotalUnit.getView(R.id.edt);
+        final EditText money = redPacketTotalUnit.getView(R.id.edt);
         btn_send_red_packet.setOnClickListener(this);
         changeType.setText(R.id.first_tv,String.format(getString(R.string.red_packet_way),getString(R.string.happy_score)));
         mTotal.setText(String.format(getString(R.string.variable_score),"0"));
-        EditText view = (EditText) message.getView(R.id.edt);
         changeType.setClick(R.id.change_type,this);
         money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -122,7 +121,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.happy:
                 redpackType = HAPPY_RED_PACK;
-                final EditText money = (EditText) redPacketTotalUnit.getView(R.id.edt);
+                final EditText money = redPacketTotalUnit.getView(R.id.edt);
                 if (money.getText().toString().isEmpty()){
                     money.setHint(R.string.tips_input_score);
                 }
@@ -138,7 +137,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.happiness:
-                EditText hint = (EditText) redPacketTotalUnit.getView(R.id.edt);
+                EditText hint = redPacketTotalUnit.getView(R.id.edt);
                 if (hint.getText().toString().isEmpty()){
                     hint.setHint(R.string.tips_input_score);
                 }
@@ -156,7 +155,7 @@ public class SendSingleRedPacket extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.cash:
                 redpackType = MONEY_RED_PACK;
-                EditText hint1 = (EditText) redPacketTotalUnit.getView(R.id.edt);
+                EditText hint1 = redPacketTotalUnit.getView(R.id.edt);
                 if (hint1.getText().toString().isEmpty()){
                     hint1.setHint(R.string.tips_input_money);
                 }

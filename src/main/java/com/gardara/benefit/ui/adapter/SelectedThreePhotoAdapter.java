@@ -65,15 +65,14 @@ public class SelectedThreePhotoAdapter extends RecyclerView.Adapter<SelectedThre
 
     public View inflateView(int layout_id, ViewGroup viewGroup)
     {
-        View localView = null;
+        View view = null;
 
         try
         {
-            LayoutInflater localLayoutInflater = LayoutInflater.from(mContext);
-            localView = localLayoutInflater.inflate(layout_id, viewGroup, false);
-        } catch (Exception localException) {
+            view = LayoutInflater.from(mContext).inflate(layout_id, viewGroup, false);
+        } catch (Exception e) {
         }
-        return localView;
+        return view;
     }
 
     @Override

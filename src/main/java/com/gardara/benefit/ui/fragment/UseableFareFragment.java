@@ -88,7 +88,7 @@ public class UseableFareFragment extends Fragment {
         mRefresher.setup((BaseActivity) getActivity(), mXAdapter, true, new XRefresher.RefreshRequest() {
 
             @Override
-            public String setRequestParamsReturnUrl(com.xycode.xylibrary.okHttp.Param paramHelper) {
+            public String setRequestParamsReturnUrl(Param paramHelper) {
                 paramHelper.remove("page");
                 paramHelper.remove("pageSize");
                 paramHelper.add("sessionId", UserManager.getSessionId()).add("curPageNO", "1").add("status", "0");
