@@ -31,21 +31,21 @@ public class FileCacheManager {
                 temp = CacheManager.getCacheFileBaseDir();
                 break;
         }
-        initFile(temp);
+        deleteRecursively(temp);
     }
     
     /**
      * Depth-first: children are deleted before their directory, because a non-empty directory
      * cannot be deleted. The root path itself is also removed. Null or missing paths are skipped.
      */
-    private static void initFile(File fileCache) {
+    private static void deleteRecursively(File fileCache) {
         if (null != fileCache && fileCache.exists()) {
             if (fileCache.isFile()) {
                 fileCache.delete();
             } else if (fileCache.isDirectory()) {
                 File[] files = fileCache.listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    initFile(files[i]);
+                    deleteRecursively(files[i]);
                 }
             }
             fileCache.delete();

@@ -281,12 +281,12 @@ public class JSManager {
             Dialog dataPickerView = new Dialog(mActivity);
             dataPickerView.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_data, null);
-            DatePicker sss = (DatePicker) view.findViewById(R.id.sss);
-            sss.setTag(type);
-            sss.setFestivalDisplay(false);
-            sss.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1);
-            sss.setMode(DPMode.SINGLE);
-            sss.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
+            DatePicker datePicker = (DatePicker) view.findViewById(R.id.sss);
+            datePicker.setTag(type);
+            datePicker.setFestivalDisplay(false);
+            datePicker.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1);
+            datePicker.setMode(DPMode.SINGLE);
+            datePicker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
                 @Override
                 public void onDatePicked(String date) {
                     switch (type) {

@@ -96,12 +96,12 @@ public class UserManager {
     }
 
     //头像的网络地址
-    public static String headImageCPU(String name) {
+    public static String headImageUrl(String name) {
         return "http://www.app.example/photoserver/photo/" + name;
     }
 
     public static String getHead() {
-        return headImageCPU(get(portraitPic));
+        return headImageUrl(get(portraitPic));
     }
 
     public static void setHead(String value) {

@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
             intent.putExtra("message", message);
             intent.putExtra("id", message.getStringAttribute("ID", null));
             // 详情页要的是头像文件名，弹窗给的是完整地址
-            intent.putExtra("head", String.valueOf(headUrl).substring(UserManager.headImageCPU("").length()));
+            intent.putExtra("head", String.valueOf(headUrl).substring(UserManager.headImageUrl("").length()));
             startActivity(intent);
         }
 

@@ -219,7 +219,7 @@ public class RedPacketUtil {
                                       message,
                                       callBack,
                                       rob.getContent().getNickName(),
-                                      UserManager.headImageCPU(rob.getContent().getPortraitPic()));
+                                      UserManager.headImageUrl(rob.getContent().getPortraitPic()));
 
                               // The sender name falls back to the IM user name when the server
                               // gives no nickname.

@@ -38,12 +38,11 @@ public class AddressManagerActivity extends BaseActivity {
     @BindView(R.id.btn_address)     Button mBtnAddress;
 
 
-    private boolean position = false;
+    private boolean defaultSet = false;
     /**
-     * Shadows Activity.RESULT_OK inside this class. It serves as the request code for the edit
-     * screen, and it equals the 1000 checked in onActivityResult.
+     * Request code for the edit screen; onActivityResult reloads the list for it.
      */
-    int RESULT_OK = 1000;
+    int REQUEST_EDIT_ADDRESS = 1000;
     private AddressBean mAddressBean;
 
     @Override
@@ -59,7 +58,7 @@ public class AddressManagerActivity extends BaseActivity {
         mBtnAddress.setOnClickListener(view -> {
             start(EditAddressActivity.class, intent -> {
                 intent.putExtra("type", 1);
-            },RESULT_OK);
+            },REQUEST_EDIT_ADDRESS);
         });
 
         mAddressViews.refresh();
@@ -114,7 +113,7 @@ public class AddressManagerActivity extends BaseActivity {
                         start(EditAddressActivity.class, intent -> {
                             intent.putExtra("type", 2);
                             intent.putExtra("address",item);
-                        }, RESULT_OK);
+                        }, REQUEST_EDIT_ADDRESS);
                         break;
 
                     case R.id.btn_delete_address:
@@ -183,7 +182,7 @@ public class AddressManagerActivity extends BaseActivity {
      */
     final boolean setModifyDefault(String addrId) {
         showLoadingDialog();
-        position = false;
+        defaultSet = false;
         postForm("https://www.shop.example/mobile/addressManger/consigneeAddress", new Param()
                 .add("sessionId", UserManager.getSessionId())
                 .add("addrId", addrId), false, new OkHttp.OkResponseListener() {
@@ -195,18 +194,18 @@ public class AddressManagerActivity extends BaseActivity {
                     case "1":
                         mAddressViews.getAdapter().setDataList(JSONObject.parseObject(json.toString(), AddressBean.class).getContent().getList());
                         TS.show(JSONObject.parseObject(json.toString(), AddressBean.class).getMessage());
-                        position = true;
+                        defaultSet = true;
                         break;
                     default:
                         TS.show(JSONObject.parseObject(json.toString(), AddressBean.class).getMessage());
-                        position = false;
+                        defaultSet = false;
                 }
             }
 
             @Override
             protected void handleAllFailureSituation(Call call, int resultCode) {
                 dismissLoadingDialog();
-                position = false;
+                defaultSet = false;
             }
 
             @Override
@@ -215,7 +214,7 @@ public class AddressManagerActivity extends BaseActivity {
                 // here.
                 if (response.code() != 200) {
                     dismissLoadingDialog();
-                    position = false;
+                    defaultSet = false;
                     TS.show(R.string.network_error);
                 }
             }
@@ -223,18 +222,18 @@ public class AddressManagerActivity extends BaseActivity {
             @Override
             public void handleJsonError(Call call, Response response, JSONObject json) {
                 dismissLoadingDialog();
-                position = false;
+                defaultSet = false;
             }
         });
 
-        return position;
+        return defaultSet;
     }
 
     //接受添加 编辑地址页面的返回码
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result for request code 1000 reloads the list, whatever the result code is.
-        if (requestCode == 1000) {
+        // Any result for REQUEST_EDIT_ADDRESS reloads the list, whatever the result code is.
+        if (requestCode == REQUEST_EDIT_ADDRESS) {
             getAddressList();
         }
     }

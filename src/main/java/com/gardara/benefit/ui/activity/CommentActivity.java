@@ -68,17 +68,17 @@ public class CommentActivity extends BaseActivity {
     MultiplexDialog dialog;
     private String orderId;
     private String orderHead;
-    private String s;
+    private String subItemId;
 
     /**
-     * The extra keys "id", "orderHead" and "s" must match what onCreate reads. "s" is sent as
-     * subItemId when posting.
+     * The extra keys "id", "orderHead" and "s" must match what onCreate reads. "s" is posted as
+     * subItemId.
      */
-    public static void startThisForResult(BaseActivity activity, String orderId, String orderHead, String s, int requestCode) {
+    public static void startThisForResult(BaseActivity activity, String orderId, String orderHead, String subItemId, int requestCode) {
         Intent intent = new Intent(activity, CommentActivity.class);
         intent.putExtra("id", orderId);
         intent.putExtra("orderHead", orderHead);
-        intent.putExtra("s", s);
+        intent.putExtra("s", subItemId);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -93,7 +93,7 @@ public class CommentActivity extends BaseActivity {
         FileCacheManager.clearCache(FileCacheManager.EVALUATE_CACHE);
         orderId = getIntent().getStringExtra("id");
         orderHead = getIntent().getStringExtra("orderHead");
-        s = getIntent().getStringExtra("s");
+        subItemId = getIntent().getStringExtra("s");
         if (!TextUtils.isEmpty(orderHead)) {
             mHead.setImageURI(Uri.parse(orderHead));
         }
@@ -299,7 +299,7 @@ public class CommentActivity extends BaseActivity {
                 .add("prodId", orderId)
                 .add("anonymousFlag", anonymousFlag)
                 .add("sessionId", UserManager.getSessionId())
-                .add("subItemId", s)
+                .add("subItemId", subItemId)
                 .add("comments", "0");
         // imagesPaths is sent in every case, as an empty string when no photo was added.
         if (!imagesPaths.isEmpty()) {

@@ -79,9 +79,9 @@ public class GroupRobedRedPacketActivity extends BaseActivity implements View.On
         EaseUser easeUser = EaseUserUtils.getUserInfo(message.getFrom());
         mSenderName.setText(easeUser.getNickname() + "的红包");
         mHead.setAspectRatio(1.0f);
-        L.e(UserManager.headImageCPU(getIntent().getStringExtra("head")));
+        L.e(UserManager.headImageUrl(getIntent().getStringExtra("head")));
         mType.setText(message.getStringAttribute("money_greeting", "恭喜发财！大吉大利！"));
-        mHead.setImageURI(Uri.parse(UserManager.headImageCPU(getIntent().getStringExtra("head"))));
+        mHead.setImageURI(Uri.parse(UserManager.headImageUrl(getIntent().getStringExtra("head"))));
         // 红包用户详细请求
         OkHttp.postForm(getThis(), "https://www.app.example/mobile/envelope/getEnvelopeDetails", OkHttp.setFormBody(new Param().add("sessionId", UserManager.getSessionId())
                 .add("envelopeId", redPacketId)), new OkHttp.OkResponseListener() {
