@@ -26,8 +26,8 @@ public class LoginPresenter {
     }
 
     public static void register(LoginActivity activity) {
-        // Register and forget-password both use request code LOGIN_ACTIVITY, so the code alone does not tell
-        // their results apart.
+        // Register and forget-password both use request code LOGIN_ACTIVITY, so the code alone does
+        // not tell their results apart.
         activity.startActivityForResult(new Intent(activity, RegisterActivity.class), ActivityHelper.RequestCode.LOGIN_ACTIVITY);
     }
 
